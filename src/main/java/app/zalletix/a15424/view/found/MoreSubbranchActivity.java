@@ -15,9 +15,9 @@ import app.zalletix.a15424.core.AppConfig;
 import app.zalletix.a15424.model.javabean.found.SubbranchInfoBean;
 
 import com.baidu.mobstat.StatService;
-import com.sylarix.androidframe.common.location.LocationInfo;
+import com.sylarix.androidframe.common.location.LocationData;
 import com.sylarix.androidframe.common.location.OnceLocationBusiness;
-import com.sylarix.businessframe.common.location.LocationHelper;
+import com.sylarix.androidframe.common.location.LocationHelper;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.common.JsonHelper;
 import com.sylarix.module.common.ResponseData;
@@ -66,7 +66,7 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
         currentCity = App.getContext().customerCity;
         LocationHelper.getInstance().requestLocation(this, new OnceLocationBusiness.LocationInfoListener() {
             @Override
-            public void getLocation(LocationInfo location) {
+            public void getLocation(LocationData location) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 currentCity = location.getCity();
@@ -100,8 +100,8 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        if (AppConfig.AppSession == null) {
-            // The session is created here when missing, because onDataPrepare reads AppSession.
+        if (AppConfig.customer == null) {
+            // The session is created here when missing, because onDataPrepare reads the customer.
             AppConfig.startSession(this);
         }
         StatService.onPageStart(this, "全部分店");
@@ -162,8 +162,8 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
         subbranchAdapter.setHasLocation(!(longitude == 0d && latitude == 0d));
         // Requests 20 stores per page. The coordinates go as strings, for example 0d becomes
         // "0.0".
-        ActivityStack.getInstance().requestSubbranches(AppConfig.AppSession.getCustomerId(),
-                AppConfig.AppSession.getGuideBean().getBusinessId(), longitude + "", latitude + "",currentCity, indexPage, 20, standardCallback);
+        ActivityStack.getInstance().requestSubbranches(AppConfig.customer.getCustomerId(),
+                AppConfig.customer.getGuideBean().getBusinessId(), longitude + "", latitude + "",currentCity, indexPage, 20, standardCallback);
     }
 
     @Override

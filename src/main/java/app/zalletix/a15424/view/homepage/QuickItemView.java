@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.FastClickAvoider;
 import com.sylarix.module.util.NetUtil;
-import com.sylarix.module.util.StringUtil;
+import com.sylarix.module.util.StringUtils;
 import com.sylarix.module.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,12 +99,12 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
         // Type 14 with signPointNum -1 prefers the sub image and sub title. It falls back to the
         // main url and title when those are empty.
         if (quickIconBean.getAdvertisementType() == 14 && signPointNum == -1) { //签到标识
-            if (!StringUtil.isEmpty(subUrl)) {
+            if (!StringUtils.isEmpty(subUrl)) {
                 ImageLoader.getInstance().displayImage(subUrl, quickLogoView, options);
             } else {
                 ImageLoader.getInstance().displayImage(quickIconBean.getUrl(), quickLogoView, options);
             }
-            if (!StringUtil.isEmpty(quickIconBean.getSubTitle())) {
+            if (!StringUtils.isEmpty(quickIconBean.getSubTitle())) {
                 quickTitleView.setText(quickIconBean.getSubTitle());
             } else {
                 quickTitleView.setText(quickIconBean.getTitle());
@@ -139,7 +139,7 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
                 context.startActivity(intent);
                 break;
             case 7:
-                ActivityNavigator.openLinkForStore((BaseActivity) context, linkId, AppConfig.session.getGuideBean().getStoreId());
+                ActivityNavigator.openLinkForStore((BaseActivity) context, linkId, AppConfig.customer.getGuideBean().getStoreId());
                 break;
             case 8://跳转到国家馆
                 Intent intentNational = new Intent(context, NationalPavilionActivity.class);
@@ -150,7 +150,7 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
             case 9:
                 // The store id goes through Integer.parseInt, which throws NumberFormatException
                 // if it is not numeric.
-                ActivityNavigator.openLinkWithStoreId((BaseActivity) context, com.sylarix.module.util.NumberUtil.parseInt(linkId), Integer.parseInt(AppConfig.session.getGuideBean().getStoreId()));
+                ActivityNavigator.openLinkWithStoreId((BaseActivity) context, com.sylarix.module.util.NumberUtil.parseInt(linkId), Integer.parseInt(AppConfig.customer.getGuideBean().getStoreId()));
                 break;
             case 10:
                 Intent convenientIntent = new Intent(context, WayStationActivity.class);
@@ -189,7 +189,7 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
                     if (!fastClickAvoider.isFastClick()) {
                         // The signed-in image and label replace the current ones only when a sub
                         // image exists and signPointNum is not -1.
-                        if (!StringUtil.isEmpty(subUrl) && signPointNum != -1) {
+                        if (!StringUtils.isEmpty(subUrl) && signPointNum != -1) {
                                 ImageLoader.getInstance().displayImage(subUrl, quickLogoView, options);
                                 quickTitleView.setText("已签到");
                         }

@@ -27,7 +27,7 @@ import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.common.LogUtils;
 import com.sylarix.module.image.ImageUrlUtil;
 import com.sylarix.module.util.ScreenUtil;
-import com.sylarix.module.util.StringUtil;
+import com.sylarix.module.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.LinePageIndicator;
 
@@ -113,11 +113,11 @@ public class SingleGoodsCarouselView {
             indicator.setVisibility(View.INVISIBLE);
         }
 
-        if (!StringUtil.isEmpty(modularData.getModularIcon())) {
+        if (!StringUtils.isEmpty(modularData.getModularIcon())) {
             ImageLoader.getInstance().displayImage(modularData.getModularIcon(), modularIcon, imageOptions);
         }
 
-        if (!StringUtil.isEmpty(modularData.getModularTitle())) {
+        if (!StringUtils.isEmpty(modularData.getModularTitle())) {
             modularTitle.setText(modularData.getModularTitle());
         }
 
@@ -183,7 +183,7 @@ public class SingleGoodsCarouselView {
                 RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams(imageWidth,imageWidth);
                 goodsPicView.setLayoutParams(layoutParams);
 
-                if (!StringUtil.isEmpty(modularItem.getPicUrl())) {
+                if (!StringUtils.isEmpty(modularItem.getPicUrl())) {
 
                     // This requests a copy of the picture resized to 400, not the full-size
                     // original.
@@ -191,7 +191,7 @@ public class SingleGoodsCarouselView {
                     ImageLoader.getInstance().displayImage(imageUrl, goodsPicView, imageOptions);
                 }
 
-                if (!StringUtil.isEmpty(modularItem.getTitle())) {
+                if (!StringUtils.isEmpty(modularItem.getTitle())) {
 
                     if (modularItem.getIsPreSale() == 1) { //预售
                         // The three full-width spaces leave room at the start of the title. The
@@ -202,30 +202,30 @@ public class SingleGoodsCarouselView {
                     }
                 }
 
-                if (!StringUtil.isEmpty(modularItem.getMemberPrice() + "")) {
+                if (!StringUtils.isEmpty(modularItem.getMemberPrice() + "")) {
                     memberPriceView.setText(priceFormat.format(modularItem.getMemberPrice()));
                 }
 
                 // When price and member price compare equal, the original price is hidden. It
                 // stays INVISIBLE, so it keeps its space.
-                if (!StringUtil.isEmpty(modularItem.getPrice() + "") && modularItem.getPrice().compareTo(modularItem.getMemberPrice()) != 0) {
+                if (!StringUtils.isEmpty(modularItem.getPrice() + "") && modularItem.getPrice().compareTo(modularItem.getMemberPrice()) != 0) {
                     priceView.setText("原价：￥" + priceFormat.format(modularItem.getPrice()));
                     // setFlags replaces every paint flag, so ANTI_ALIAS_FLAG is added back
                     // together with the strike-through.
                     priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                     priceView.setVisibility(View.VISIBLE);
-                } else if (StringUtil.isEmpty(modularItem.getPrice() + "") || modularItem.getPrice().compareTo(modularItem.getMemberPrice()) == 0) {
+                } else if (StringUtils.isEmpty(modularItem.getPrice() + "") || modularItem.getPrice().compareTo(modularItem.getMemberPrice()) == 0) {
                     priceView.setVisibility(View.INVISIBLE);
                 }
 
 
-                if (!StringUtil.isEmpty(modularItem.getDiscount())) {
+                if (!StringUtils.isEmpty(modularItem.getDiscount())) {
 
                     String discountText = DiscountFormatter.format(modularItem.getDiscount());
 
                     // An empty formatted discount hides the whole badge. An empty raw discount
                     // leaves the badge as the layout set it.
-                    if (!StringUtil.isEmpty(discountText)) {
+                    if (!StringUtils.isEmpty(discountText)) {
                         // The badge shows the discount plus 折 on the first line and 特惠 on the
                         // second.
                         discountView.setText(discountText + "折\n特惠");
@@ -235,7 +235,7 @@ public class SingleGoodsCarouselView {
                     }
                 }
 
-                if (!StringUtil.isEmpty(modularItem.getIsPreSale() + "")) {
+                if (!StringUtils.isEmpty(modularItem.getIsPreSale() + "")) {
 
                     if (modularItem.getIsPreSale() == 1) { //预售
                         isPreSaleView.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class SingleGoodsCarouselView {
                     }
                 }
 
-                if (!StringUtil.isEmpty(modularItem.getItemTradeType() + "")) {
+                if (!StringUtils.isEmpty(modularItem.getItemTradeType() + "")) {
                     String pickupIconUrl = tradeTypeHelper.getPickupIconUrl();
                     String deliveryIconUrl = tradeTypeHelper.getDeliveryIconUrl();
                     // Trade type 1 shows the pickup icon and 2 the delivery icon. Each uses its
@@ -262,7 +262,7 @@ public class SingleGoodsCarouselView {
                     }
                 }
 
-                if (!StringUtil.isEmpty(modularItem.getItemStatus() + "")) {
+                if (!StringUtils.isEmpty(modularItem.getItemStatus() + "")) {
 
                     if (modularItem.getItemStatus() == 1) {//下架标识
                         goodsStateView.setImageResource(R.drawable.ic_yixiajia);

@@ -228,7 +228,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                 jsonBrandId = createString();
             showDrawerLayout();
             if (!"-1".equals(jsonBrandId))
-                onDataPrepare(true);
+                getData(true);
         }
     };
 
@@ -349,7 +349,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                     + finalOrderTypeIndex + "jsonBrandId=" + jsonBrandId + "jsonItemCategoryId=" + jsonItemCategoryId);
             StandardCallback callback = new StandardCallback(this, false, false) {
                 @Override
-                public void onResult(com.sylarix.module.common.ApiResult result) {
+                public void onResult(com.sylarix.module.common.ResponseData result) {
                     String key;
                     // This condition mirrors the request branch below. Coupon-record results
                     // arrive under "itemList", search results under "localItems". Change both
@@ -360,7 +360,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                         key = "localItems";
                     }
 
-                    com.sylarix.module.common.JsonAnalysis parser = new com.sylarix.module.common.JsonAnalysis();
+                    com.sylarix.module.common.JsonHelper<GoodsBean> parser = new com.sylarix.module.common.JsonHelper<>();
                     try {
                         String itemListJson = result.getString(key);
                         String title1 = result.getString("title");
@@ -373,7 +373,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                             StringUtils.setText(titleTv, title1);
                         }
 
-                        List<GoodsBean> itemList = parser.listFromJson(itemListJson, GoodsBean.class);
+                        List<GoodsBean> itemList = parser.parseList(itemListJson, GoodsBean.class);
                         //填充数据
                         executeOnLoadDataSuccess(itemList, result.getTotal(), refresh);
                     } catch (JSONException e) {
@@ -395,7 +395,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
             // Coupon-record mode: no category was given, so the list is looked up by recordId.
             if (StringUtils.isEmpty(firstLevelId) && applicableCategoryList == null) {
                 int recId;
-                recId = com.sylarix.module.util.NumberUtils.toInt(recordId);
+                recId = com.sylarix.module.util.NumberUtil.parseInt(recordId);
                 LogUtils.d(TAG, "GetItemListByCouponRecordId:" + orderType + " -- finalOrderTypeIndex:"
                         + finalOrderTypeIndex + "jsonBrandId=" + jsonBrandId + "jsonItemCategoryId=" + jsonItemCategoryId);
 

@@ -13,7 +13,7 @@ import app.zalletix.a15424.model.javabean.productList.GoodsAllBrandBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylarix.module.base.U1CityAdapter;
-import com.sylarix.module.util.ImageOptionUtil;
+import app.zalletix.a15424.utils.ImageOptions;
 import com.sylarix.module.util.StringUtils;
 import com.sylarix.module.util.ViewHolderUtil;
 import com.sylarix.module.widget.RoundedImageViewExcircle;
@@ -28,7 +28,7 @@ public class LikeBrandAdapter extends U1CityAdapter {
 
     public LikeBrandAdapter(Context context) {
         super(context);
-        this.options = ImageOptionUtil.getOptions(R.drawable.list_loading_goods2);
+        this.options = ImageOptions.createOptions(R.drawable.list_loading_goods2);
     }
 
 

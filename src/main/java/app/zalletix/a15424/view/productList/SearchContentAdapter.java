@@ -11,7 +11,7 @@ import app.zalletix.a15424.model.javabean.BaseBean;
 
 import com.sylarix.module.base.U1CityAdapter;
 import com.sylarix.module.util.StringUtils;
-import com.sylarix.module.util.ViewHolder;
+import com.sylarix.module.util.ViewHolderUtil;
 
 /**
  * Lists search-history entries, showing each bean's content text.
@@ -47,11 +47,11 @@ public class SearchContentAdapter extends U1CityAdapter<BaseBean> {
 		if (view == null)
 			view = inflater.inflate(R.layout.item_search_history, null);
 		
-		TextView textView = (TextView)ViewHolder.get(view, R.id.tv_history);
+		TextView textView = (TextView)ViewHolderUtil.get(view, R.id.tv_history);
 		BaseBean baseBean = datas.get(position);
 		if (baseBean != null) {
 			StringUtils.setText(textView, baseBean.getContent());
-			RelativeLayout relativeLayout = (RelativeLayout) ViewHolder.get(view, R.id.item_search_history_rl);
+			RelativeLayout relativeLayout = (RelativeLayout) ViewHolderUtil.get(view, R.id.item_search_history_rl);
 			// The row keeps its position under tag_position so one shared listener can tell which
 			// entry was clicked. A null bean leaves the row untouched.
 			relativeLayout.setTag(R.id.tag_position, position);

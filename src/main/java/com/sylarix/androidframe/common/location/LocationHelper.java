@@ -148,4 +148,23 @@ public class LocationHelper {
         return sb.toString();
     }
 
+    private static LocationHelper instance;
+
+    public static synchronized LocationHelper getInstance() {
+        if (instance == null) {
+            instance = new LocationHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Asks the location permissions, then one fix through OnceLocationBusiness; the listener gets
+     * it only when the fix succeeds (without the permission the fix fails and is only logged).
+     */
+    public void requestLocation(Activity activity, OnceLocationBusiness.LocationInfoListener listener) {
+        requestPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        OnceLocationBusiness business = new OnceLocationBusiness(activity.getApplicationContext());
+        business.setLocationInfoListener(listener);
+        business.startLocation();
+    }
 }

@@ -71,10 +71,11 @@ public class BaseBroadCastHandler {
     }
 
     /**
-     * Registers the same receiver again with the widened filter.
+     * Registers the same receiver again with the widened filter, in place of the old registration.
      */
     public final void addAction(String action) {
         intentFilter.addAction(action);
+        context.unregisterReceiver(receiver);
         context.registerReceiver(receiver, intentFilter);
     }
 
@@ -86,6 +87,7 @@ public class BaseBroadCastHandler {
         if (filter != null) {
             intentFilter = filter;
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            context.unregisterReceiver(receiver);
             context.registerReceiver(receiver, filter);
         }
     }

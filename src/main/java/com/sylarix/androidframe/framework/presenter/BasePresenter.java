@@ -11,7 +11,7 @@ import com.sylarix.androidframe.framework.view.BaseMvpView;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BasePresenter<V extends BaseMvpView> extends com.hannesdorfmann.mosby.mvp.c<V>
+public abstract class BasePresenter<V extends BaseMvpView> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V>
         implements BaseBroadCastHandler.BroadCastListener {
 
     protected Context context;
@@ -36,11 +36,11 @@ public abstract class BasePresenter<V extends BaseMvpView> extends com.hannesdor
     }
 
     /**
-     * Final, so every connectivity change is passed on through a() without subclass changes.
+     * Final, so every connectivity change is passed on through getView() without subclass changes.
      */
     @Override
     public final void onConnectionChanged() {
-        a().onConnectionChanged();
+        getView().onConnectionChanged();
     }
 
     public final void addIntentFilter(IntentFilter filter) {
@@ -48,7 +48,7 @@ public abstract class BasePresenter<V extends BaseMvpView> extends com.hannesdor
     }
 
     public final void registerEventBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -56,11 +56,11 @@ public abstract class BasePresenter<V extends BaseMvpView> extends com.hannesdor
      */
     public void onDestroy() {
         broadCastHandler.unregister();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void postEvent(StateHolder event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * 带缓存的Presenter
  */
 
-public abstract class CachePresenter<M, V extends BaseMvpLceView<M>> extends com.hannesdorfmann.mosby.mvp.c<V> implements BaseBroadCastHandler.BroadCastListener {
+public abstract class CachePresenter<M, V extends BaseMvpLceView<M>> extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<V> implements BaseBroadCastHandler.BroadCastListener {
 
     private BaseCache<M> cache;
 
@@ -42,11 +42,11 @@ public abstract class CachePresenter<M, V extends BaseMvpLceView<M>> extends com
 
     /**
      * Final, so subclasses cannot intercept connectivity changes; each one is passed on through
-     * a().
+     * getView().
      */
     @Override
     public final void onConnectionChanged() {
-        a().onConnectionChanged();
+        getView().onConnectionChanged();
     }
 
     public final void addIntentFilter(IntentFilter filter) {
@@ -64,15 +64,15 @@ public abstract class CachePresenter<M, V extends BaseMvpLceView<M>> extends com
      */
     public void onDestroy() {
         broadCastHandler.unregister();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void registerEventBus() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void postEvent(StateHolder event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onStart() {

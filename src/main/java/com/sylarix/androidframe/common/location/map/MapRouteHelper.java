@@ -9,7 +9,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RouteSearch;
 import com.dodola.rocoo.Hack;
-import com.sylarix.androidframe.R.MarkerIcons;
+import com.sylarix.androidframe.R;
 import com.sylarix.module.util.ToastUtil;
 
 public class MapRouteHelper {
@@ -77,11 +77,11 @@ public class MapRouteHelper {
 			map.addMarker(new MarkerOptions()
 					.position(PointConverter.toLatLng(startPoint))
 					.icon(BitmapDescriptorFactory
-							.fromResource(MarkerIcons.start)));
+							.fromResource(R.drawable.marker_start)));
 			map.addMarker(new MarkerOptions()
 					.position(PointConverter.toLatLng(endPoint))
 					.icon(BitmapDescriptorFactory
-							.fromResource(MarkerIcons.end)));
+							.fromResource(R.drawable.marker_end)));
 			RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
 					startPoint, endPoint);
 

@@ -1,0 +1,50 @@
+package app.zalletix.a15424.model.javabean.found;
+
+import java.io.Serializable;
+
+public class SubbranchInfoBean implements Serializable {
+
+    private String subbranchId;
+    private String subbranchName;
+    private String address;
+    private double latitude;
+    private double longitude;
+    private String city;
+    private String telephone;
+    /**
+     * Metres from the customer; 0 when the location was unknown.
+     */
+    private int distance;
+
+    public String getSubbranchId() {
+        return subbranchId;
+    }
+
+    public String getSubbranchName() {
+        return subbranchName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getTelephone() {
+        return telephone;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+}

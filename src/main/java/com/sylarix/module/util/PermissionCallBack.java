@@ -1,0 +1,8 @@
+package com.sylarix.module.util;
+
+public interface PermissionCallBack {
+
+    void onSuccess(String authorizedPermission);
+
+    void onfail(String noAuthorizedPermission);
+}

@@ -1,0 +1,63 @@
+package app.zalletix.a15424;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.zalletix.a15424.core.AppConfig;
+import app.zalletix.a15424.core.Customer;
+import app.zalletix.a15424.core.GuideBean;
+import app.zalletix.backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What a run under Robolectric needs: the backend stand-in, a signed-in user, a location fix, and waiting for answers. */
+public class TestSupport {
+
+    private static BackendServer server;
+
+    public static void startBackend() throws Exception {
+        if (server == null) {
+            try {
+                server = new BackendServer(18424);
+            } catch (java.net.BindException alreadyRunning) {
+                // started by a test class of another Robolectric sandbox in this JVM
+            }
+        }
+    }
+
+    public static void signIn() {
+        AppConfig.saveSession(RuntimeEnvironment.getApplication(), new Customer("1001", new GuideBean("1", "2", "3")));
+    }
+
+    /** Puts a last known GPS fix on the host's device (Shenzhen, Futian). */
+    public static void setLocation(double latitude, double longitude) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it), for at most ten seconds. */
+    public static boolean waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+}

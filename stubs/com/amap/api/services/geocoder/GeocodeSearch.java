@@ -1,0 +1,50 @@
+// Stand-in for the AMap search SDK: finds named places of a city in the gazetteer in stubs/, answers on the main looper.
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+
+import com.amap.api.Gazetteer;
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GeocodeSearch {
+    public interface OnGeocodeSearchListener {
+        void onGeocodeSearched(GeocodeResult result, int rCode);
+
+        void onRegeocodeSearched(RegeocodeResult result, int rCode);
+    }
+
+    private OnGeocodeSearchListener listener;
+
+    public GeocodeSearch(Context context) {
+    }
+
+    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
+        this.listener = listener;
+    }
+
+    /** Exact names first, then places whose name contains the query; an empty city means any city; no match gives an empty list (code 1000). */
+    public void getFromLocationNameAsyn(final GeocodeQuery query) {
+        Gazetteer.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean anyCity = query.city == null || query.city.isEmpty();
+                Gazetteer.Place city = Gazetteer.city(query.city);
+                List<GeocodeAddress> found = new ArrayList<>();
+                for (int pass = 0; pass < 2 && found.isEmpty() && query.locationName != null && !query.locationName.isEmpty(); pass++) {
+                    for (Gazetteer.Place p : Gazetteer.places()) {
+                        if ((anyCity || p.city == city)
+                                && (pass == 0 ? p.name.equals(query.locationName) : p.name.contains(query.locationName))) {
+                            found.add(new GeocodeAddress(new LatLonPoint(p.lat, p.lng)));
+                        }
+                    }
+                }
+                if (listener != null) {
+                    listener.onGeocodeSearched(new GeocodeResult(found), 1000);
+                }
+            }
+        });
+    }
+}
