@@ -9,14 +9,7 @@ public class GoodsBean {
     private String localItemId;
     private String title;
     private String picUrl;
-    private BigDecimal price;
     private BigDecimal memberPrice;
-    private String firstCategoryId;
-    private String secondCategoryId;
-    private String brandId;
-    private int salesNum;
-    private int likeNum;
-    private String barcode;
 
     public String getLocalItemId() {
         return localItemId;

@@ -3,6 +3,8 @@ package app.zalletix.a15424.model.javabean.homepage;
 import java.math.BigDecimal;
 import java.util.List;
 
+import app.zalletix.a15424.model.javabean.GoodsBean;
+
 public class HomeGoodsModulesBean {
 
     private String modularId;
@@ -36,36 +38,16 @@ public class HomeGoodsModulesBean {
         return modularDataList;
     }
 
-    public static class ModularData {
+    public static class ModularData extends GoodsBean {
 
-        private String localItemId;
-        private String title;
-        private String picUrl;
         private BigDecimal price;
-        private BigDecimal memberPrice;
         private String discount;
         private int isPreSale;
         private int itemTradeType;
         private int itemStatus;
 
-        public String getLocalItemId() {
-            return localItemId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
         public BigDecimal getPrice() {
             return price;
-        }
-
-        public BigDecimal getMemberPrice() {
-            return memberPrice;
         }
 
         public String getDiscount() {

@@ -1,0 +1,169 @@
+package com.sylarix.androidframe.common.location;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusPath;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.DrivePath;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.Path;
+import com.amap.api.services.route.WalkPath;
+import com.amap.api.services.route.WalkRouteResult;
+import com.sylarix.androidframe.common.location.map.Map2DBussiness;
+import com.sylarix.androidframe.common.location.map.MapRouteHelper;
+import com.sylarix.androidframe.common.location.map.PointConverter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.zalletix.a15424.TestSupport;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 9 (one location fix, LocationHelper) and 10 (Map2DBussiness + MapRouteHelper routes). */
+@RunWith(RobolectricTestRunner.class)
+public class LocationAndRouteTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<Object> got = new ArrayList<>();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void once() {
+        OnceLocationBusiness b = new OnceLocationBusiness(ctx);
+        b.setLocationInfoListener(got::add);
+        b.startLocation();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private AMapLocation locate() {
+        AMapLocationClient c = new AMapLocationClient(ctx);
+        c.setLocationListener(got::add);
+        c.startLocation();
+        ShadowLooper.idleMainLooper();
+        return (AMapLocation) got.remove(got.size() - 1);
+    }
+
+    private static String text(Path p) {
+        return PointConverter.formatDuration((int) p.getDuration()) + "(" + PointConverter.formatDistance((int) p.getDistance()) + ")";
+    }
+
+    // Job 9: no permission, then no fix: listener not called; a fix in Futian gives the gazetteer's city, code and address.
+    @Test
+    public void onceLocationDeliversOnlyAFix() {
+        once();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        once();
+        assertTrue(got.isEmpty());
+        TestSupport.setLocation(22.5431, 114.0579);
+        once();
+        LocationData d = (LocationData) got.get(0);
+        assertEquals("深圳市|0755|广东省|中国", d.getCity() + "|" + d.getCityCode() + "|" + d.getProvince() + "|" + d.getCountry());
+        assertEquals("广东省深圳市福田区福中三路市民中心C区靠近深圳市政府", d.getAddress());
+        assertEquals(114.0579, d.getLongitude(), 0);
+    }
+
+    // requestLocation asks fine + coarse with code 0 (fix fails silently), and once granted delivers the fix.
+    @Test
+    public void helperAsksPermissionsThenDelivers() {
+        LocationHelper.getInstance().requestLocation(activity, got::add);
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(0, asked.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+                Arrays.asList(asked.requestedPermissions));
+        assertTrue(got.isEmpty());
+        TestSupport.setLocation(23.1325, 113.3228);
+        LocationHelper.getInstance().requestLocation(activity, got::add);
+        ShadowLooper.idleMainLooper();
+        assertEquals("广州市", ((LocationData) got.get(0)).getCity());
+    }
+
+    // describeLocation: error text, GPS fix (speed/satellites, no address), network fix (address lines), null.
+    @Test
+    public void describeLocationByOutcomeAndProvider() {
+        assertEquals("定位失败\n错误码:12\n错误信息:缺少定位权限\n错误描述:缺少定位权限\n", LocationHelper.describeLocation(locate()));
+        TestSupport.setLocation(22.5431, 114.0579);
+        String gps = LocationHelper.describeLocation(locate());
+        assertTrue(gps, gps.startsWith("定位成功\n定位类型: 1\n经    度    : 114.0579\n纬    度    : 22.5431\n"));
+        assertTrue(gps, gps.contains("提供者    : gps\n") && gps.contains("星    数    : 0\n") && !gps.contains("地    址"));
+        Location net = new Location(LocationManager.NETWORK_PROVIDER);
+        net.setLatitude(24.4566);
+        net.setLongitude(118.0817);
+        net.setTime(System.currentTimeMillis() + 1000);
+        shadowOf(ctx.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, net);
+        String text = LocationHelper.describeLocation(locate());
+        assertTrue(text, text.contains("定位类型: 5\n") && text.contains("市            : 厦门市\n城市编码 : 0592\n区            : 思明区\n"));
+        assertTrue(text, text.contains("兴趣点    : 中山路步行街\n") && !text.contains("星    数"));
+        assertNull(LocationHelper.describeLocation(null));
+    }
+
+    // Job 10: after the fix, drive / walk / bus searches reach the callbacks with their paths, markers and camera.
+    @Test
+    public void routesAfterFixGiveCallbacksMarkersAndErrorToasts() {
+        TestSupport.setLocation(22.5431, 114.0579);
+        MapView view = new MapView(activity);
+        AMap map = view.getMap();
+        Map2DBussiness m = new Map2DBussiness(activity, view);
+        m.setMapWorkResultCallback(new Map2DBussiness.MapWorkResultCallback() {
+            public void afterLocation(String code, double lat, double lng) { got.add(code + " " + lat + " " + lng); }
+            public void onBusRouteResult(BusRouteResult r, List<BusPath> p) { got.add("bus " + text(p.get(0))); }
+            public void onDriveRouteResult(DriveRouteResult r, DrivePath p) { got.add("drive " + text(p)); }
+            public void onWalkRouteResult(WalkRouteResult r, WalkPath p) { got.add("walk " + text(p)); }
+        });
+        ShadowLooper.idleMainLooper();
+        m.searchRoute(new LatLonPoint(22.536, 113.9735), MapRouteHelper.DRIVE_ROUTE, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[lat/lng: (22.5431,114.0579), lat/lng: (22.536,113.9735)]", positions(map));
+        assertEquals("lat/lng: (22.53955,114.01570000000001)", map.getCameraPosition().target.toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        m.searchRoute(new LatLonPoint(22.5432, 114.0594), MapRouteHelper.WALK_ROUTE, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("[lat/lng: (22.5432,114.0594), lat/lng: (22.5431,114.0579)]", positions(map));
+        m.searchRoute(new LatLonPoint(23.1325, 113.3228), MapRouteHelper.BUS_ROUTE, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("0755 22.5431 114.0579", "drive 大约15分钟(8.7公里)", "walk 大约2分钟(154米)",
+                "bus 大约4小时37分钟(99.8公里)"), got);
+        m.searchRoute(new LatLonPoint(0, 0), MapRouteHelper.DRIVE_ROUTE, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("错误码：3003", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, got.size());
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+        m.searchRoute(null, MapRouteHelper.DRIVE_ROUTE, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("未设置终点位置!", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, got.size());
+    }
+
+    private static String positions(AMap map) {
+        List<String> out = new ArrayList<>();
+        for (com.amap.api.maps2d.model.Marker marker : map.getMapScreenMarkers()) out.add(marker.getPosition().toString());
+        return out.toString();
+    }
+}
