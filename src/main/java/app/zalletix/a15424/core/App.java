@@ -8,6 +8,8 @@ import app.zalletix.a15424.api.ActivityStack;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.sylarix.androidframe.common.location.LocationData;
+import com.sylarix.androidframe.common.location.OnceLocationBusiness;
 
 public class App extends Application {
 
@@ -28,6 +30,17 @@ public class App extends Application {
         instance = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         AppConfig.startSession(this);
+        // The customer's place from one fix at start (when location is already permitted).
+        OnceLocationBusiness location = new OnceLocationBusiness(this);
+        location.setLocationInfoListener(new OnceLocationBusiness.LocationInfoListener() {
+            @Override
+            public void getLocation(LocationData locationData) {
+                customerLat = locationData.getLatitude();
+                customerLng = locationData.getLongitude();
+                customerCity = locationData.getCity();
+            }
+        });
+        location.startLocation();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { ActivityStack.getInstance().addActivity(a); }
             public void onActivityDestroyed(Activity a) { ActivityStack.getInstance().removeActivity(a); }
