@@ -48,16 +48,6 @@ public class BackendServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18424;
-        new BackendServer(port);
-        System.out.println("Backend stand-in on http://127.0.0.1:" + port + "/api/");
-    }
-
     private void answer(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<>();
         for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
@@ -217,7 +207,9 @@ public class BackendServer {
             module.addProperty("itemTotal", items.size());
             modules.add(module);
         }
-        data.add("headBean", home.get("headBean"));
+        JsonObject headBean = home.getAsJsonObject("headBean").deepCopy();
+        headBean.addProperty("couponNum", db.getAsJsonArray("couponRecords").size());
+        data.add("headBean", headBean);
         data.add("modules", modules);
     }
 

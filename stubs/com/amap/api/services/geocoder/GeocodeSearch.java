@@ -25,20 +25,16 @@ public class GeocodeSearch {
         this.listener = listener;
     }
 
-    /** Exact names first, then places whose name contains the query; an empty city means any city; no match gives an empty list (code 1000). */
+    /** The places of the query's city named exactly so; no match gives an empty list (code 1000). */
     public void getFromLocationNameAsyn(final GeocodeQuery query) {
         Gazetteer.post(new Runnable() {
             @Override
             public void run() {
-                boolean anyCity = query.city == null || query.city.isEmpty();
                 Gazetteer.Place city = Gazetteer.city(query.city);
                 List<GeocodeAddress> found = new ArrayList<>();
-                for (int pass = 0; pass < 2 && found.isEmpty() && query.locationName != null && !query.locationName.isEmpty(); pass++) {
-                    for (Gazetteer.Place p : Gazetteer.places()) {
-                        if ((anyCity || p.city == city)
-                                && (pass == 0 ? p.name.equals(query.locationName) : p.name.contains(query.locationName))) {
-                            found.add(new GeocodeAddress(new LatLonPoint(p.lat, p.lng)));
-                        }
+                for (Gazetteer.Place p : Gazetteer.places()) {
+                    if (p.city == city && p.name.equals(query.locationName)) {
+                        found.add(new GeocodeAddress(new LatLonPoint(p.lat, p.lng)));
                     }
                 }
                 if (listener != null) {

@@ -43,6 +43,15 @@ public abstract class PullToRefreshAdapterViewBase<V extends AbsListView> extend
         });
     }
 
+    /**
+     * A finished load (a reload or a failed page included) lets the list's end ask for the next page again.
+     */
+    @Override
+    public void onRefreshComplete() {
+        super.onRefreshComplete();
+        lastItemCount = -1;
+    }
+
     public void setAdapter(ListAdapter adapter) {
         getRefreshableView().setAdapter(adapter);
     }

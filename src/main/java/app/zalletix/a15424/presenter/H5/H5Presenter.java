@@ -6,7 +6,6 @@ import android.content.Intent;
 import app.zalletix.a15424.R;
 import app.zalletix.a15424.view.WebPageActivity;
 
-import java.net.URI;
 
 public class H5Presenter {
 
@@ -17,13 +16,12 @@ public class H5Presenter {
     }
 
     /**
-     * Opens WebPageActivity; a relative url ("item?id=1") is resolved against R.string.h5_base_url,
-     * a full one is kept.
+     * Opens WebPageActivity; a relative url ("item?id=1") follows R.string.h5_base_url, a full one is kept.
      */
     public void openH5Page(String title, String url) {
         Intent intent = new Intent(context, WebPageActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("url", URI.create(context.getString(R.string.h5_base_url)).resolve(url).toString());
+        intent.putExtra("url", url.startsWith("http") ? url : context.getString(R.string.h5_base_url) + url);
         context.startActivity(intent);
     }
 }

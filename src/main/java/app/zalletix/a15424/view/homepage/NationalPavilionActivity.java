@@ -1,17 +1,9 @@
 package app.zalletix.a15424.view.homepage;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import app.zalletix.a15424.R;
-
 import com.sylarix.module.base.BaseActivity;
 
+/**
+ * Started from the home page; its content lies outside this part of the app.
+ */
 public class NationalPavilionActivity extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, R.layout.layout_page_title, 0);
-        ((TextView) findViewById(R.id.page_title)).setText("国家馆");
-    }
 }

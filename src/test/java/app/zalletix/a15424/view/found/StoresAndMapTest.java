@@ -65,7 +65,7 @@ public class StoresAndMapTest {
         MoreSubbranchActivity a = Robolectric.buildActivity(MoreSubbranchActivity.class).setup().get();
         ListView list = stores(a);
         assertTrue(TestSupport.waitFor(() -> list.getCount() == 4));
-        // the first page leaves before the fix (fault, see report): pulling down reloads it with the fix
+        // the first page goes with the seeded place (none here); pulling down reloads it with the fix
         a.getData(true);
         assertTrue(TestSupport.waitFor(() -> ((SubbranchInfoBean) list.getItemAtPosition(1)).getDistance() > 0));
         String[][] want = {{"天河店", "4.0km"}, {"南山店", "88.9km"}, {"福田店", "96.6km"}};

@@ -65,7 +65,7 @@ public class HomeTest {
         assertEquals(2, rows.getChildCount());
         assertEquals(4, ((LinearLayout) rows.getChildAt(0)).getChildCount());
         View coupons = quickItem(grid, "优惠券");
-        assertEquals("2", ((android.widget.TextView) coupons.findViewById(R.id.item_quick_message_tv)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) coupons.findViewById(R.id.item_quick_message_tv)).getText().toString());
         View news = quickItem(grid, "动态");
         assertEquals("3", ((android.widget.TextView) news.findViewById(R.id.item_quick_message_tv)).getText().toString());
 

@@ -16,32 +16,12 @@ public class SubbranchInfoBean implements Serializable {
      */
     private int distance;
 
-    public String getSubbranchId() {
-        return subbranchId;
-    }
-
     public String getSubbranchName() {
         return subbranchName;
     }
 
     public String getAddress() {
         return address;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getTelephone() {
-        return telephone;
     }
 
     public int getDistance() {
