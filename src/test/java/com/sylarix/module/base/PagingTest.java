@@ -77,14 +77,15 @@ public class PagingTest {
         assertEquals(20, activity.adapter.getCount());
         scrollToEnd(list);
         assertEquals(40, activity.adapter.getCount());
+
+        activity.pullToRefreshAdapterViewBase.setRefreshing();
+        assertEquals(20, activity.adapter.getCount());
+        assertEquals("item 0", activity.adapter.getItem(0));
+        scrollToEnd(list);
+        assertEquals(40, activity.adapter.getCount());
         scrollToEnd(list);
         assertEquals(45, activity.adapter.getCount());
         scrollToEnd(list);
-        assertEquals(Arrays.asList("1 refresh", "2", "3"), activity.requests);
-
-        activity.pullToRefreshAdapterViewBase.setRefreshing();
-        assertEquals("1 refresh", activity.requests.get(3));
-        assertEquals(20, activity.adapter.getCount());
-        assertEquals("item 0", activity.adapter.getItem(0));
+        assertEquals(Arrays.asList("1 refresh", "2", "1 refresh", "2", "3"), activity.requests);
     }
 }
