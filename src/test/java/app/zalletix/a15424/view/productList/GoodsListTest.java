@@ -144,7 +144,8 @@ public class GoodsListTest {
     public void brandDrawerReloadsWithTickedBrandsAndBackClosesItFirst() throws Exception {
         open("firstLevelId", "1");
         ListView brands = (ListView) a.findViewById(R.id.secondary_brand_lv);
-        assertTrue(TestSupport.waitFor(() -> brands.getChildCount() == 4));
+        // the list shows only part of its fourth row, so the brands are counted in its adapter
+        assertTrue(TestSupport.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 4));
         assertEquals("清泉", text(brands.getChildAt(1), R.id.item_like_bran_title_tv));
         tap(R.id.head_secondary_screening_btn);
         assertTrue(drawerOpen());
