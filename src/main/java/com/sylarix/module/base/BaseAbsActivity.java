@@ -21,7 +21,6 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>>
 
     private View emptyView;
     private int total;
-    private boolean firstLoading;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -88,8 +87,8 @@ public abstract class BaseAbsActivity<T extends PullToRefreshAdapterViewBase<?>>
         return 20;
     }
 
+    // Every load looks the same here: no separate first-load indicator.
     public void setFirstLoading(boolean firstLoading) {
-        this.firstLoading = firstLoading;
     }
 
     // No separate footer: the colour shows behind the list, below its last row.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, BOTH
+        DISABLED, BOTH
     }
 
     public interface OnRefreshListener {
@@ -61,10 +61,6 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 
     public void setMode(Mode mode) {
         this.mode = mode;
-    }
-
-    public Mode getMode() {
-        return mode;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

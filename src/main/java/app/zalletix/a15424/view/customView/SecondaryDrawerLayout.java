@@ -54,7 +54,6 @@ public class SecondaryDrawerLayout implements View.OnClickListener {
         }
         adapter.clear();
         adapter.addData(brandList);
-        adapter.notifyDataSetChanged();
     }
 
     public boolean isAllSelected() {

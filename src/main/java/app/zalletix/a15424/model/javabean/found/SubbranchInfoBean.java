@@ -4,13 +4,8 @@ import java.io.Serializable;
 
 public class SubbranchInfoBean implements Serializable {
 
-    private String subbranchId;
     private String subbranchName;
     private String address;
-    private double latitude;
-    private double longitude;
-    private String city;
-    private String telephone;
     /**
      * Metres from the customer; 0 when the location was unknown.
      */
