@@ -46,6 +46,11 @@ public class TestSupport {
         shadowOf(context.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
+    /** The text of the TextView with that id under view. */
+    public static String text(android.view.View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** The first visible TextView under root whose text is the given one, or null. */
     public static android.widget.TextView findText(android.view.View root, String text) {
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {

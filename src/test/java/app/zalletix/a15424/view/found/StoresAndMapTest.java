@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -27,6 +26,7 @@ import app.zalletix.a15424.core.AppConfig;
 import app.zalletix.a15424.model.javabean.found.MapInfoBean;
 import app.zalletix.a15424.model.javabean.found.SubbranchInfoBean;
 
+import static app.zalletix.a15424.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +39,6 @@ public class StoresAndMapTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.startBackend();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private ListView stores(MoreSubbranchActivity a) {

@@ -25,6 +25,7 @@ import app.zalletix.a15424.TestSupport;
 import app.zalletix.a15424.model.javabean.GoodsBean;
 import com.sylarix.module.pulltorefresh.PullToRefreshHeadableGridView;
 
+import static app.zalletix.a15424.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +60,6 @@ public class GoodsListTest {
     private void expect(String want) throws Exception {
         TestSupport.waitFor(() -> want.equals(ids()));
         assertEquals(want, ids());
-    }
-
-    private String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private void tap(int id) {
