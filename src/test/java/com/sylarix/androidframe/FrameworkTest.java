@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.JsonSyntaxException;
 import com.sylarix.androidframe.framework.model.StateHolder;
 import com.sylarix.androidframe.framework.model.analysis.JsonConverter;
 import com.sylarix.androidframe.framework.model.request.volley.VolleyJsonObjectRequest;
@@ -31,10 +32,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.zalletix.a15424.TestSupport;
+import app.zalletix.a15424.model.javabean.found.SubbranchInfoBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Jobs 11 and 12: requests through Volley to the backend stand-in, JsonConverter, presenters with broadcasts and EventBus. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +122,24 @@ public class FrameworkTest {
         assertEquals("[\"a\",2]", json);
         assertEquals(Arrays.<Object>asList("a", 2.0), converter.fromJsonList(json));
         assertEquals(null, converter.fromJson(""));
+    }
+
+    // Job 11: a converter for a bean class reads objects and arrays into that bean; bad JSON throws.
+    @Test
+    public void jsonConverterReadsIntoItsClass() {
+        JsonConverter<SubbranchInfoBean> converter = new JsonConverter<>(SubbranchInfoBean.class);
+        String json = "{\"subbranchName\":\"福田店\",\"address\":\"福中三路\",\"distance\":154}";
+        SubbranchInfoBean bean = converter.fromJson(json);
+        assertEquals("福田店 福中三路 154", bean.getSubbranchName() + " " + bean.getAddress() + " " + bean.getDistance());
+        assertEquals(json, converter.toJson(bean));
+        List<SubbranchInfoBean> list = converter.fromJsonList("[" + json + ",{\"subbranchName\":\"南山店\"}]");
+        assertEquals("南山店", list.get(1).getSubbranchName());
+        assertEquals(154, list.get(0).getDistance());
+        try {
+            converter.fromJson("{\"distance\":\"far\"}");
+            fail();
+        } catch (JsonSyntaxException expected) {
+        }
     }
 
     static class View implements BaseMvpView {

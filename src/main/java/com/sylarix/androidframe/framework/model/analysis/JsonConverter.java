@@ -4,6 +4,7 @@ import com.dodola.rocoo.Hack;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -16,10 +17,21 @@ public class JsonConverter<T> {
      */
     Gson gson = new Gson();
 
+    /**
+     * The class that fromJson and fromJsonList read into; null (no-argument constructor) reads
+     * untyped values (maps, lists, strings, doubles).
+     */
+    private Type type;
+
     public JsonConverter() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
+    }
+
+    public JsonConverter(Class<T> type) {
+        this();
+        this.type = type;
     }
 
     public String toJson(T t) {
@@ -28,9 +40,9 @@ public class JsonConverter<T> {
     }
 
     public T fromJson(String json) {
-        // The anonymous TypeToken subclass passes the generic type to Gson. Null or empty json
-        // returns null.
-        return gson.fromJson(json, new TypeToken<T>() {
+        // Reads into the converter's class; without one, the anonymous TypeToken only carries the
+        // type variable T, so Gson reads untyped values. Null or empty json returns null.
+        return gson.fromJson(json, type != null ? type : new TypeToken<T>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -51,7 +63,7 @@ public class JsonConverter<T> {
     }
 
     public List<T> fromJsonList(String json) {
-        return gson.fromJson(json, new TypeToken<List<T>>() {
+        return gson.fromJson(json, type != null ? TypeToken.getParameterized(List.class, type).getType() : new TypeToken<List<T>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
