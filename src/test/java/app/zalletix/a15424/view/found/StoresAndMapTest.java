@@ -46,9 +46,16 @@ public class StoresAndMapTest {
     }
 
     private GetMapAddressesActivity picker(String city, String region) {
+        return picker(city, region, false, 0, 0);
+    }
+
+    /** The caller's bean: the device's own city (with the device's place) or an address being edited (lat, lng > 0). */
+    private GetMapAddressesActivity picker(String city, String region, boolean currentCity, double lat, double lng) {
         MapInfoBean info = new MapInfoBean();
         info.setSelectedCity(city);
         info.setSelectedRegionName(region);
+        info.setCurrentCity(currentCity);
+        if (currentCity) info.setLocation(lat, lng); else info.setEditingLocation(lat, lng);
         Intent in = new Intent(ctx, GetMapAddressesActivity.class).putExtra("mapInfo", info);
         return Robolectric.buildActivity(GetMapAddressesActivity.class, in).setup().get();
     }
@@ -130,5 +137,25 @@ public class StoresAndMapTest {
         TestSupport.waitFor(() -> "定位失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("定位失败！", ShadowToast.getTextOfLatestToast());
         assertEquals(10f, ((MapView) a.findViewById(R.id.get_map_addresses_map)).getMap().getCameraPosition().zoom, 0);
+    }
+
+    // Job 5 as the caller opens it: the device's city shows the fix and the places around it; an edited address centres the map.
+    @Test
+    public void pickerOnDeviceCityOrEditedAddress() throws Exception {
+        TestSupport.setLocation(22.5431, 114.0579);
+        GetMapAddressesActivity a = picker("深圳市", "南山区", true, 22.5431, 114.0579);
+        ListView list = (ListView) a.findViewById(R.id.fragment_map_lv);
+        assertTrue(TestSupport.waitFor(() -> list.getCount() > 1));
+        AMap map = ((MapView) a.findViewById(R.id.get_map_addresses_map)).getMap();
+        assertEquals("lat/lng: (22.5431,114.0579)", map.getCameraPosition().target.toString());
+        assertEquals(114.0579, map.getMyLocation().getLongitude(), 0);
+        assertEquals("[当前]  深圳市政府附近", text(list.getAdapter().getView(0, null, list), R.id.poi_field_id));
+        list.getAdapter().getView(0, null, list).performClick();
+        assertEquals(111, shadowOf(a).getResultCode());
+        assertEquals(22.5431, ((MapInfoBean) shadowOf(a).getResultIntent().getSerializableExtra("mapList")).getLatitude(), 0);
+        a = picker("深圳市", "福田区", false, 22.5334, 114.0553);
+        AMap edited = ((MapView) a.findViewById(R.id.get_map_addresses_map)).getMap();
+        assertTrue(TestSupport.waitFor(() -> "lat/lng: (22.5334,114.0553)".equals(edited.getCameraPosition().target.toString())));
+        assertNull(edited.getMyLocation());
     }
 }

@@ -23,8 +23,10 @@ public class MapInfoBean implements Serializable {
     public String getSelectedRegionName() { return selectedRegionName; }
     public void setSelectedRegionName(String selectedRegionName) { this.selectedRegionName = selectedRegionName; }
     public boolean isCurrentCity() { return currentCity; }
+    public void setCurrentCity(boolean currentCity) { this.currentCity = currentCity; }
     public double getEditingLatitude() { return editingLatitude; }
     public double getEditingLongitude() { return editingLongitude; }
+    public void setEditingLocation(double latitude, double longitude) { editingLatitude = latitude; editingLongitude = longitude; }
     public double getLatitude() { return latitude; }
     public double getLongitude() { return longitude; }
     public void setLocation(double latitude, double longitude) { this.latitude = latitude; this.longitude = longitude; }
