@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import app.zalletix.a15424.R;
 import app.zalletix.a15424.TestSupport;
+import app.zalletix.a15424.core.AppConfig;
 import app.zalletix.a15424.model.javabean.GoodsBean;
 import com.sylarix.module.pulltorefresh.PullToRefreshHeadableGridView;
 
@@ -167,5 +168,19 @@ public class GoodsListTest {
         assertFalse(a.isFinishing());
         back();
         assertTrue(a.isFinishing());
+    }
+
+    // Signed out, as on a first run (nothing saved): the screen opens with its title and sort bar and asks for no goods.
+    @Test
+    public void signedOutOpensWithoutGoods() throws Exception {
+        AppConfig.saveSession(RuntimeEnvironment.getApplication(), null);
+        AppConfig.startSession(RuntimeEnvironment.getApplication());
+        open("firstLevelId", "1", "firstLevelName", "吃的");
+        assertEquals("吃的", text(a.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.head_search_price_sort_btn).getVisibility());
+        ListView brands = (ListView) a.findViewById(R.id.secondary_brand_lv);
+        assertTrue(TestSupport.waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() > 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, grid().getCount());
     }
 }
