@@ -13,23 +13,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import app.zalletix.a15424.core.App;
+
 /**
  * The start, not a test: mvn test -Dtest=AppStart [-Dscreen=app.zalletix.a15424.view.found.MoreSubbranchActivity]
- * starts the backend stand-in, signs a user in, launches the screen, waits for its data, prints its texts and writes target/screen.png.
+ * starts the app on a phone with a location fix, starts the backend stand-in, signs a user in, launches the screen, waits for its data, prints its texts and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStart.PhoneWithLocation.class)
 public class AppStart {
+
+    /** The app on a phone whose location is on: the device has its fix before the app starts. */
+    public static class PhoneWithLocation extends App {
+        @Override
+        public void onCreate() {
+            TestSupport.setLocation(22.5431, 114.0579);
+            super.onCreate();
+        }
+    }
 
     @Test
     public void start() throws Exception {
         TestSupport.startBackend();
         TestSupport.signIn();
-        TestSupport.setLocation(22.5431, 114.0579);
+        // the app's start-up work (its one fix) runs before the screen opens
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         String screen = System.getProperty("screen", "app.zalletix.a15424.view.homepage.HomeActivity");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen));
         final Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();

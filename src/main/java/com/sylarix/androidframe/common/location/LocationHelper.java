@@ -12,6 +12,8 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.amap.api.location.AMapLocation;
+import com.sylarix.module.util.PermissionCallBack;
+import com.sylarix.module.util.PermissionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,13 +160,22 @@ public class LocationHelper {
     }
 
     /**
-     * Asks the location permissions, then one fix through OnceLocationBusiness; the listener gets
-     * it only when the fix succeeds (without the permission the fix fails and is only logged).
+     * Asks the location permissions through PermissionManager (granted ones answer at once, else
+     * BaseActivity hands on the system's answer); once they are granted, one fix through
+     * OnceLocationBusiness goes to the listener. Refused, no fix is started.
      */
-    public void requestLocation(Activity activity, OnceLocationBusiness.LocationInfoListener listener) {
-        requestPermissions(activity, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        OnceLocationBusiness business = new OnceLocationBusiness(activity.getApplicationContext());
-        business.setLocationInfoListener(listener);
-        business.startLocation();
+    public void requestLocation(final Activity activity, final OnceLocationBusiness.LocationInfoListener listener) {
+        PermissionManager.getInstance().requestPermission(activity, new PermissionCallBack() {
+            @Override
+            public void onSuccess(String authorizedPermission) {
+                OnceLocationBusiness business = new OnceLocationBusiness(activity.getApplicationContext());
+                business.setLocationInfoListener(listener);
+                business.startLocation();
+            }
+
+            @Override
+            public void onfail(String noAuthorizedPermission) {
+            }
+        }, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 }

@@ -3,6 +3,8 @@ package com.sylarix.androidframe.common.location;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
@@ -38,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.zalletix.a15424.TestSupport;
+import app.zalletix.a15424.view.found.SubbranchInfoActivity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,20 +92,38 @@ public class LocationAndRouteTest {
         assertEquals(114.0579, d.getLongitude(), 0);
     }
 
-    // requestLocation asks fine + coarse with code 0 (fix fails silently), and once granted delivers the fix.
+    /** The user's answer to the screen's permission prompt, after the prompt has been up a while, handed back the way the system does. */
+    private static void answer(Activity screen, boolean allow) {
+        ShadowLooper.idleMainLooper();
+        Intent prompt = shadowOf(screen).getNextStartedActivityForResult().intent;
+        String[] names = prompt.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        shadowOf(screen).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        ShadowLooper.idleMainLooper();
+    }
+
+    // requestLocation on a screen: the system asks fine + coarse; refused, nothing comes; allowed, the fix comes; allowed already, no prompt.
     @Test
     public void helperAsksPermissionsThenDelivers() {
-        LocationHelper.getInstance().requestLocation(activity, got::add);
-        ShadowLooper.idleMainLooper();
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(0, asked.requestCode);
-        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
-                Arrays.asList(asked.requestedPermissions));
-        assertTrue(got.isEmpty());
+        Activity screen = Robolectric.buildActivity(SubbranchInfoActivity.class).setup().get();
         TestSupport.setLocation(23.1325, 113.3228);
-        LocationHelper.getInstance().requestLocation(activity, got::add);
-        ShadowLooper.idleMainLooper();
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        LocationHelper.getInstance().requestLocation(screen, got::add);
+        assertEquals(Arrays.asList(location), Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
+        answer(screen, false);
+        assertTrue(got.isEmpty());
+        LocationHelper.getInstance().requestLocation(screen, got::add);
+        answer(screen, true);
         assertEquals("广州市", ((LocationData) got.get(0)).getCity());
+        LocationHelper.getInstance().requestLocation(screen, got::add);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(2, got.size());
     }
 
     // describeLocation: error text, GPS fix (speed/satellites, no address), network fix (address lines), null.
