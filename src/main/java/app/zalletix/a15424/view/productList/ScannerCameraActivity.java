@@ -316,12 +316,12 @@ public class ScannerCameraActivity extends RealBaseActivity implements SurfaceHo
         int cropHeight = scanCropViewRl.getHeight();
 
         int containerWidth = scanContainerRl.getWidth();
-        int containerHeight = cameraHeight-50;
+        int containerHeight = scanContainerRl.getHeight();
 
         // Scales view pixels to preview pixels, multiplying before dividing so integer division
-        // loses little. Example: resolution 1920x1080 gives cameraWidth 1080, cameraHeight 1920
-        // and containerHeight 1870. With container width 720 and cropLeft 120, the result is
-        // 120*1080/720 = 180. cropTop 300 becomes 300*1920/1870 = 308.
+        // loses little. Example: resolution 1920x1080 gives cameraWidth 1080, cameraHeight 1920.
+        // With a 720x1280 container and cropLeft 120, the result is 120*1080/720 = 180. cropTop
+        // 300 becomes 300*1920/1280 = 450.
         cropLeft = cropLeft * cameraWidth / containerWidth;
         cropTop = cropTop * cameraHeight / containerHeight;
 
@@ -430,8 +430,14 @@ public class ScannerCameraActivity extends RealBaseActivity implements SurfaceHo
     @Override
     public void getPhotoResult(int requestType, String resultValue) {
         LogUtils.info(TAG, "handleDecode ---------相册扫码-------->" + resultValue);
-        // Codes read from a picked image always go to the product search, whatever activityTag
-        // holds.
-        CodeSearchHelper.getInstance(this).searchByCode(resultValue);
+        // As with the camera: empty activityTag searches the product, else the code goes back.
+        if (StringUtils.isEmpty(activityTag)) {
+            CodeSearchHelper.getInstance(this).searchByCode(resultValue);
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("code", resultValue);
+            setResult(RESULT_OK, intent);
+            finishAnimation();
+        }
     }
 }

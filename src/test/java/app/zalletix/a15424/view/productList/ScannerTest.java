@@ -116,13 +116,13 @@ public class ScannerTest {
         assertFalse(activity.isFinishing());
     }
 
-    // With activityTag a code outside the crop is ignored, the one inside goes back as "code".
+    // With activityTag a code outside the crop is ignored, the one inside (low in the frame) goes back as "code".
     @Test
     public void withActivityTagOnlyCodeInsideCropGoesBack() throws Exception {
         launch("order");
         surfaceCreated();
         shadowOf(camera()).invokePreviewCallback(frame(code("OUTSIDE", BarcodeFormat.QR_CODE, 150, 150), 165, 480));
-        assertTrue(feedUntil(frame(code("PAY-42", BarcodeFormat.QR_CODE, 150, 150), 165, 185), () -> activity.isFinishing()));
+        assertTrue(feedUntil(frame(code("PAY-42", BarcodeFormat.QR_CODE, 88, 88), 196, 345), () -> activity.isFinishing()));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("PAY-42", shadowOf(activity).getResultIntent().getStringExtra("code"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -144,16 +144,20 @@ public class ScannerTest {
         }
         int shown = ShadowToast.shownToastCount();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-        assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown));
+        assertTrue(TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown || activity.isFinishing()));
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // A picked image without a code shows the message; one with an unknown code the not-found toast.
+    // A picked image without a code shows the message; one with an unknown code the not-found toast; with activityTag the code goes back.
     @Test
     public void pickedImageIsDecodedAndLookedUp() throws Exception {
         launch(null);
         assertEquals("没有找到二维码或条形码", pick(new BitMatrix(60)));
         assertEquals("未找到该商品", pick(code("6900000000007", BarcodeFormat.EAN_13, 226, 80)));
+        launch("order");
+        pick(code("PAY-7", BarcodeFormat.QR_CODE, 150, 150));
+        assertTrue(activity.isFinishing());
+        assertEquals("PAY-7", shadowOf(activity).getResultIntent().getStringExtra("code"));
     }
 
     // No camera: dialog whose OK closes the screen; CAMERA refused opens nothing, a later grant can.
