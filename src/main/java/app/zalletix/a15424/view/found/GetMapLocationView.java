@@ -81,8 +81,8 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
 
     /**
      * Calls mapView.onCreate before initMap reads the map and fires the geocode request. mapInfo
-     * must be non-null when isEvent is true, because initMap reads its city. onLocationChanged
-     * also reads mapInfo without a null check.
+     * must be non-null when isEvent is true, because initMap reads its city. With a null mapInfo,
+     * onLocationChanged treats the fix as the current city's.
      */
     public GetMapLocationView(Context context, boolean isEvent, MapView mapView, int locationMode, MapInfoBean mapInfo, Bundle savedInstanceState) {
         this.context = context;
@@ -141,6 +141,8 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
             if (result != null && result.getGeocodeAddressList() != null && result.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
                 LatLonPoint center = address.getLatLonPoint();
+                centerLatitude = center.getLatitude();
+                centerLongitude = center.getLongitude();
                 LatLng latLng;
                 if (mapInfo != null && mapInfo.getEditingLatitude() > 0 && mapInfo.getEditingLongitude() > 0) {//修改中
                     latLng = new LatLng(mapInfo.getEditingLatitude(), mapInfo.getEditingLongitude());
@@ -150,8 +152,6 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
                     latLng = new LatLng(mapInfo.getLatitude(), mapInfo.getLongitude());
                 } else {
                     LogUtils.debug("querySubDistrict", "querySubDistrict 3 center.getLatitude()=" + center.getLatitude() + ";center.getLongitude()=" + center.getLongitude());
-                    centerLatitude = center.getLatitude();
-                    centerLongitude = center.getLongitude();
                     latLng = new LatLng(center.getLatitude(), center.getLongitude());
                 }
 
@@ -253,10 +253,10 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
         DistrictSearch districtSearch = new DistrictSearch(context.getApplicationContext());
         //设置返回结果回调监听
         districtSearch.setOnDistrictSearchListener(this);
-        districtSearch.searchDistrictAnsy();
         //定义 地址过滤查询条件
         DistrictSearchQuery query = new DistrictSearchQuery(item.getName(), item.getLevel(), 0);
         districtSearch.setQuery(query);
+        districtSearch.searchDistrictAnsy();
     }
 
 
@@ -266,13 +266,13 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
             return;
         }
         if (location != null && location.getErrorCode() == 0) {
-            if (mapInfo.isCurrentCity()) {
+            if (mapInfo == null || mapInfo.isCurrentCity()) {
                 locationListener.onLocationChanged(location);// 显示系统小蓝点
             }
             map.moveCamera(CameraUpdateFactory.zoomTo(18f));//18f 是地图缩放等级
             currentLatitude = location.getLatitude();
             currentLongitude = location.getLongitude();
-            if (mapInfo.isCurrentCity()) {
+            if (mapInfo == null || mapInfo.isCurrentCity()) {
                 if (overlay != null) {
                     overlay.searchAround(currentLatitude, currentLongitude);
                 }

@@ -139,7 +139,7 @@ public class StoresAndMapTest {
         assertEquals(10f, ((MapView) a.findViewById(R.id.get_map_addresses_map)).getMap().getCameraPosition().zoom, 0);
     }
 
-    // Job 5 as the caller opens it: the device's city shows the fix and the places around it; an edited address centres the map.
+    // Job 5 as the caller opens it: the device's city shows the fix and the places around it; an edited address centres the map, places around the region.
     @Test
     public void pickerOnDeviceCityOrEditedAddress() throws Exception {
         TestSupport.setLocation(22.5431, 114.0579);
@@ -157,5 +157,11 @@ public class StoresAndMapTest {
         AMap edited = ((MapView) a.findViewById(R.id.get_map_addresses_map)).getMap();
         assertTrue(TestSupport.waitFor(() -> "lat/lng: (22.5334,114.0553)".equals(edited.getCameraPosition().target.toString())));
         assertNull(edited.getMyLocation());
+        ListView places = (ListView) a.findViewById(R.id.fragment_map_lv);
+        assertTrue(TestSupport.waitFor(() -> places.getCount() == 4));
+        // a map with no map info takes the fix as the current city's
+        MapView plain = new MapView(a);
+        new GetMapLocationView(a, false, plain, 0, null, null);
+        assertTrue(TestSupport.waitFor(() -> plain.getMap().getMyLocation() != null));
     }
 }
