@@ -95,16 +95,6 @@ public class SingleGoodsCarouselView {
         viewPager.setCurrentItem(0);
         indicator.setViewPager(viewPager);
 
-        // Values of isShowMore other than 0 and 1 leave the button and clickability as the layout
-        // set them.
-        if (modularData.getIsShowMore() == 1) {
-            moreBtn.setVisibility(View.VISIBLE);
-            goodsMoreLayout.setClickable(false);
-        } else if (modularData.getIsShowMore() == 0) {
-            moreBtn.setVisibility(View.GONE);
-            goodsMoreLayout.setClickable(true);
-        }
-
         if (modularData.getItemTotal() > 1) {
             indicator.setVisibility(View.VISIBLE);
         } else {
@@ -132,6 +122,16 @@ public class SingleGoodsCarouselView {
                 context.startActivity(intent);
             }
         });
+
+        // Values of isShowMore other than 0 and 1 leave the button and clickability as the layout
+        // and the click listener set them.
+        if (modularData.getIsShowMore() == 1) {
+            moreBtn.setVisibility(View.VISIBLE);
+            goodsMoreLayout.setClickable(true);
+        } else if (modularData.getIsShowMore() == 0) {
+            moreBtn.setVisibility(View.GONE);
+            goodsMoreLayout.setClickable(false);
+        }
     }
 
     class SingleGoodsCarouselPagerAdapter extends PagerAdapter {

@@ -58,6 +58,8 @@ public class LikeBrandAdapter extends U1CityAdapter {
                     getContext().getResources().getColor(R.color.main_color),
                     1,
                     subtitle.indexOf("件商品")));
+        } else {
+            subtitleTv.setText("");
         }
 
         return convertView;

@@ -82,7 +82,7 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
 
     public void setAllSelected(boolean allSelected) {
         this.allSelected = allSelected;
-        setAllUnselected();
+        if (allSelected) selectAll(false); else setAllUnselected();
     }
 
     public void setSelectCategory(SpinnerDrawerLayout.SelectCategory selectCategory) {

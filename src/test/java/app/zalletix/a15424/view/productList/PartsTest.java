@@ -105,6 +105,7 @@ public class PartsTest {
         assertEquals(1, sub.getSpanStart(span));
         assertEquals(3, sub.getSpanEnd(span));
         assertEquals("", text(list.getChildAt(1).findViewById(R.id.item_like_bran_subtitle_tv)));
+        assertEquals("", text(brands.getView(1, row, list).findViewById(R.id.item_like_bran_subtitle_tv)));
 
         SearchContentAdapter history = new SearchContentAdapter(a);
         history.addData(Arrays.asList(new BaseBean("牛奶"), new BaseBean("面包")));
