@@ -52,7 +52,9 @@ public class FrameworkTest {
         final List<String> seen = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
         params.put("code", "6901234567892");
-        queue.add(new VolleyJsonRequest(API + "SearchByCode", params, callback(seen)));
+        VolleyJsonRequest first = new VolleyJsonRequest(API + "SearchByCode", params, callback(seen));
+        assertEquals(50 * 1000, first.getTimeoutMs()); // a server that does not answer fails in seconds
+        queue.add(first);
         params = new HashMap<>();
         params.put("code", "0000");
         queue.add(new VolleyJsonRequest(API + "SearchByCode", params, callback(seen)));

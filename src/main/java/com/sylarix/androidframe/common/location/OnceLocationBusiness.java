@@ -60,8 +60,9 @@ public class OnceLocationBusiness implements AMapLocationListener {
 	 * 重新初始化定位
 	 */
 	public void restartLocation() {
-		// Builds a new client and option using the stored mode. This is required after a
-		// successful fix, because destroyLocation nulls the client.
+		// Destroys the old client, if any, then builds a new client and option using the stored
+		// mode. This is required after a successful fix, because destroyLocation nulls the client.
+		destroyLocation();
 		initLocationClient();
 	}
 

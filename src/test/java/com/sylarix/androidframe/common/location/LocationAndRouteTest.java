@@ -151,13 +151,7 @@ public class LocationAndRouteTest {
         TestSupport.setLocation(22.5431, 114.0579);
         MapView view = new MapView(activity);
         AMap map = view.getMap();
-        Map2DBussiness m = new Map2DBussiness(activity, view);
-        m.setMapWorkResultCallback(new Map2DBussiness.MapWorkResultCallback() {
-            public void afterLocation(String code, double lat, double lng) { got.add(code + " " + lat + " " + lng); }
-            public void onBusRouteResult(BusRouteResult r, List<BusPath> p) { got.add("bus " + text(p.get(0))); }
-            public void onDriveRouteResult(DriveRouteResult r, DrivePath p) { got.add("drive " + text(p)); }
-            public void onWalkRouteResult(WalkRouteResult r, WalkPath p) { got.add("walk " + text(p)); }
-        });
+        Map2DBussiness m = business(view);
         ShadowLooper.idleMainLooper();
         m.searchRoute(new LatLonPoint(22.536, 113.9735), MapRouteHelper.DRIVE_ROUTE, false);
         ShadowLooper.idleMainLooper();
@@ -180,6 +174,29 @@ public class LocationAndRouteTest {
         ShadowLooper.idleMainLooper();
         assertEquals("未设置终点位置!", ShadowToast.getTextOfLatestToast());
         assertEquals(4, got.size());
+    }
+
+    private Map2DBussiness business(MapView view) {
+        Map2DBussiness m = new Map2DBussiness(activity, view);
+        m.setMapWorkResultCallback(new Map2DBussiness.MapWorkResultCallback() {
+            public void afterLocation(String code, double lat, double lng) { got.add(code + " " + lat + " " + lng); }
+            public void onBusRouteResult(BusRouteResult r, List<BusPath> p) { got.add("bus " + text(p.get(0))); }
+            public void onDriveRouteResult(DriveRouteResult r, DrivePath p) { got.add("drive " + text(p)); }
+            public void onWalkRouteResult(WalkRouteResult r, WalkPath p) { got.add("walk " + text(p)); }
+        });
+        return m;
+    }
+
+    // A failed fix is shown to the user; a business destroyed with its page gets no fix afterwards.
+    @Test
+    public void failedFixIsShownAndDestroyedBusinessGetsNoFix() {
+        business(new MapView(activity));
+        ShadowLooper.idleMainLooper();
+        assertEquals("定位失败，错误码：12", ShadowToast.getTextOfLatestToast());
+        TestSupport.setLocation(22.5431, 114.0579);
+        business(new MapView(activity)).destroyLocation();
+        ShadowLooper.idleMainLooper();
+        assertTrue(got.isEmpty());
     }
 
     private static String positions(AMap map) {

@@ -160,6 +160,8 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 					mapWorkResultCallback.onWalkRouteResult(result, walkPath);
 				} else if (result != null && result.getPaths() == null) {
 					ToastUtil.show(context, NO_DATA_MESSAGE);
+				} else if (result != null && result.getPaths().size() == 0) {
+					ToastUtil.show(context, TOO_CLOSE_MESSAGE);
 				}
 			} else {
 				ToastUtil.show(context, NO_DATA_MESSAGE);
@@ -247,9 +249,18 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 				longitude = aMapLocation.getLongitude();
 				routeHelper.setCity(aMapLocation.getCity());
 				mapWorkResultCallback.afterLocation(cityCode, latitude, longitude);
-				// Stop is called only after a successful fix. The client is not destroyed here.
+				// Stop is called only after a successful fix. The client is released by destroyLocation.
 				locationClient.stopLocation();// 获取了定位信息就可以去结束定位
+			} else {
+				ToastUtil.show(context, "定位失败，错误码：" + aMapLocation.getErrorCode());
 			}
 		}
+	}
+
+	/**
+	 * 销毁定位: call it when the page is destroyed.
+	 */
+	public void destroyLocation() {
+		locationClient.onDestroy();
 	}
 }
