@@ -5,8 +5,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import app.zalletix.a15424.api.ActivityStack;
 import app.zalletix.a15424.core.AppConfig;
 import app.zalletix.a15424.core.Customer;
 import app.zalletix.a15424.core.GuideBean;
@@ -19,6 +24,11 @@ public class TestSupport {
 
     private static BackendServer server;
 
+    /**
+     * Starts the backend stand-in once, and gives the app a new request queue: Robolectric drops the main looper's
+     * messages after each test, among them the answer to a request still under way, and Volley releases the later
+     * requests to the same address, which it holds back, only when that answer is handed over.
+     */
     public static void startBackend() throws Exception {
         if (server == null) {
             try {
@@ -27,6 +37,12 @@ public class TestSupport {
                 // started by a test class of another Robolectric sandbox in this JVM
             }
         }
+        Field queue = ActivityStack.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        if (queue.get(ActivityStack.getInstance()) != null) {
+            ((RequestQueue) queue.get(ActivityStack.getInstance())).stop();
+        }
+        queue.set(ActivityStack.getInstance(), null);
     }
 
     public static void signIn() {
