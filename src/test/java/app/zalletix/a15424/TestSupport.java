@@ -39,8 +39,9 @@ public class TestSupport {
         }
         Field queue = ActivityStack.class.getDeclaredField("queue");
         queue.setAccessible(true);
-        if (queue.get(ActivityStack.getInstance()) != null) {
-            ((RequestQueue) queue.get(ActivityStack.getInstance())).stop();
+        RequestQueue old = (RequestQueue) queue.get(ActivityStack.getInstance());
+        if (old != null) {
+            old.stop();
         }
         queue.set(ActivityStack.getInstance(), null);
     }
