@@ -187,13 +187,19 @@ public class LocationAndRouteTest {
         return m;
     }
 
-    // A failed fix is shown to the user; a business destroyed with its page gets no fix afterwards.
+    // A failed fix is shown to the user, and a route asked then asks the fix again instead of starting at 0,0;
+    // a business destroyed with its page gets no fix afterwards.
     @Test
     public void failedFixIsShownAndDestroyedBusinessGetsNoFix() {
-        business(new MapView(activity));
+        Map2DBussiness m = business(new MapView(activity));
         ShadowLooper.idleMainLooper();
         assertEquals("定位失败，错误码：12", ShadowToast.getTextOfLatestToast());
         TestSupport.setLocation(22.5431, 114.0579);
+        m.searchRoute(new LatLonPoint(22.536, 113.9735), MapRouteHelper.DRIVE_ROUTE, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals("正在定位，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("0755 22.5431 114.0579"), got);
+        got.clear();
         business(new MapView(activity)).destroyLocation();
         ShadowLooper.idleMainLooper();
         assertTrue(got.isEmpty());

@@ -49,8 +49,8 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 
 	/**
 	 * Starts a one-shot high-accuracy fix right away. Set the callback soon after construction,
-	 * because afterLocation is called on the first successful fix. Until then, latitude and
-	 * longitude stay 0.0.
+	 * because afterLocation is called on the first successful fix. Until then, searchRoute asks
+	 * for the fix again instead of searching.
 	 */
 	public Map2DBussiness(Context context, MapView mapView) {
 		this.context = context;
@@ -179,7 +179,13 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 	 */
 	public void searchRoute(LatLonPoint latLonPoint, int searchType,
 							boolean pointIsStar) {
-		// LatLonPoint takes latitude first. Before a fix arrives this point is 0.0, 0.0.
+		// Before a fix arrives there is no start: the fix is asked again and no search is made.
+		if (cityCode == null) {
+			locationClient.startLocation();
+			ToastUtil.show(context, "正在定位，请稍后再试");
+			return;
+		}
+		// LatLonPoint takes latitude first.
 		LatLonPoint mStartLatlng = new LatLonPoint(latitude, longitude);
 		// A new RouteSearch is made on each call, and this object listens for whichever mode is
 		// searched.
