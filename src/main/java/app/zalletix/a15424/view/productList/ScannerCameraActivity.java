@@ -436,8 +436,7 @@ public class ScannerCameraActivity extends RealBaseActivity implements SurfaceHo
         } else {
             Intent intent = new Intent();
             intent.putExtra("code", resultValue);
-            setResult(RESULT_OK, intent);
-            finishAnimation();
+            setResultValue(requestType, intent);
         }
     }
 }
