@@ -186,16 +186,16 @@ public class Map2DBussiness implements AMapLocationListener, PoiSearch.OnPoiSear
 			return;
 		}
 		// LatLonPoint takes latitude first.
-		LatLonPoint mStartLatlng = new LatLonPoint(latitude, longitude);
+		LatLonPoint startPoint = new LatLonPoint(latitude, longitude);
 		// A new RouteSearch is made on each call, and this object listens for whichever mode is
 		// searched.
 		routeSearch = new RouteSearch(context);
 		routeSearch.setRouteSearchListener(this);
 		showProgressDialog();
 		if (pointIsStar) {
-			routeHelper.searchRoute(routeSearch, latLonPoint, mStartLatlng, searchType);
+			routeHelper.searchRoute(routeSearch, latLonPoint, startPoint, searchType);
 		} else {
-			routeHelper.searchRoute(routeSearch, mStartLatlng, latLonPoint, searchType);
+			routeHelper.searchRoute(routeSearch, startPoint, latLonPoint, searchType);
 		}
 		LogUtils.log("路径规划完成" + searchType);
 	}

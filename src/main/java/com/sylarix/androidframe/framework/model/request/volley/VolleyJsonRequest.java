@@ -34,7 +34,7 @@ public class VolleyJsonRequest extends Request<JSONObject> {
         this.params = params;
 
         // 设置请求超时
-        setRetryPolicy(new DefaultRetryPolicy(50 * 1000, 1, 1.0f));
+        setRetryPolicy(new DefaultRetryPolicy(50 * 1000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // 从不执行，仅保留对Hack类的引用
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
