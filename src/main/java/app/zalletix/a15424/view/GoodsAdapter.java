@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import app.zalletix.a15424.R;
 import app.zalletix.a15424.center.ActivityNavigator;
@@ -43,8 +42,8 @@ public class GoodsAdapter extends U1CityAdapter<GoodsBean> {
         final GoodsBean goods = datas.get(position);
         ImageView picIv = ViewHolderUtil.get(convertView, R.id.item_goods_pic_iv);
         ImageLoader.getInstance().displayImage(goods.getPicUrl(), picIv, options);
-        StringUtils.setText((TextView) ViewHolderUtil.get(convertView, R.id.item_goods_title_tv), goods.getTitle());
-        StringUtils.setText((TextView) ViewHolderUtil.get(convertView, R.id.item_goods_price_tv),
+        StringUtils.setText(ViewHolderUtil.get(convertView, R.id.item_goods_title_tv), goods.getTitle());
+        StringUtils.setText(ViewHolderUtil.get(convertView, R.id.item_goods_price_tv),
                 "¥" + new DecimalFormat("0.00").format(goods.getMemberPrice()));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

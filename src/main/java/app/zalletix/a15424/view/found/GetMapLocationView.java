@@ -198,7 +198,7 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
 
     @Override
     public void onDistrictSearched(DistrictResult districtResult) {
-        if (districtResult != null && districtResult.getAMapException().getErrorCode() == 1000) {
+        if (districtResult != null && districtResult.getAMapException().getErrorCode() == SUCCESS_CODE) {
             districtResult.getDistrict();
         }
     }

@@ -39,30 +39,30 @@ public class MapAdapter extends U1CityAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup parent) {
-        MapInfoBean maps = (MapInfoBean) getItem(i);
-        LogUtils.debug(TAG, "listString sizes4=" + maps.toString());
+        MapInfoBean mapInfo = (MapInfoBean) getItem(i);
+        LogUtils.debug(TAG, "listString sizes4=" + mapInfo.toString());
         if (convertView == null) {
             inflaters = LayoutInflater.from(parent.getContext());
             convertView = inflaters.inflate(R.layout.item_search_value, null);
         }
-        TextView poiField = (TextView) ViewHolderUtil.get(convertView, R.id.poi_field_id);
-        TextView poiValue = (TextView) ViewHolderUtil.get(convertView, R.id.poi_value_id);
-        View rl_sub_level_one = ViewHolderUtil.get(convertView, R.id.item_search_value_rl);
+        TextView poiField = ViewHolderUtil.get(convertView, R.id.poi_field_id);
+        TextView poiValue = ViewHolderUtil.get(convertView, R.id.poi_value_id);
+        View searchValueRl = ViewHolderUtil.get(convertView, R.id.item_search_value_rl);
         // The bean rides on the row's tag so the one shared listener knows which item was tapped;
         // recycled rows are re-tagged on every bind.
-        rl_sub_level_one.setTag(R.id.tag_position, maps);
-        rl_sub_level_one.setOnClickListener(itemOnclick);
+        searchValueRl.setTag(R.id.tag_position, mapInfo);
+        searchValueRl.setOnClickListener(itemOnclick);
 
         if (i == 0 && type == 1) {
             // The range 0 to 4 colours only "[当前]" (4 chars) and leaves the two spaces and the
             // address plain.
-            SpannableStringBuilder builder = new SpannableStringBuilder("[当前]  " + maps.getLocationAddress());
+            SpannableStringBuilder builder = new SpannableStringBuilder("[当前]  " + mapInfo.getLocationAddress());
             poiField.setText(StringUtils.colorSpan(builder, context.getResources().getColor(R.color.main_color), 0, 4));
         } else {
-            StringUtils.setText(poiField, maps.getLocationAddress());
+            StringUtils.setText(poiField, mapInfo.getLocationAddress());
         }
 
-        StringUtils.setText(poiValue, maps.getLocationDetailAddress());
+        StringUtils.setText(poiValue, mapInfo.getLocationDetailAddress());
         return convertView;
     }
 
@@ -70,13 +70,13 @@ public class MapAdapter extends U1CityAdapter {
     View.OnClickListener itemOnclick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final MapInfoBean mapList = (MapInfoBean) v.getTag(R.id.tag_position);
+            final MapInfoBean mapInfo = (MapInfoBean) v.getTag(R.id.tag_position);
 
             // Other hosts ignore the tap. The result code is 111, and the bean goes under the
             // "mapList" extra.
             if (context instanceof GetMapAddressesActivity) {
                 Intent intent = new Intent();
-                intent.putExtra("mapList", mapList);
+                intent.putExtra("mapList", mapInfo);
                 ((GetMapAddressesActivity) context).setResult(111, intent);
                 ((GetMapAddressesActivity) context).finishAnimation();
 

@@ -133,11 +133,10 @@ public class MoreSubbranchActivity extends BaseAbsActivity<PullToRefreshListView
     private StandardCallback standardCallback = new StandardCallback(this) {
         @Override
         public void onResult(ResponseData result) throws Exception {
-            List<SubbranchInfoBean> list_curr = null;
             try {
                 JsonHelper<SubbranchInfoBean> jsonHelper = new JsonHelper<>();
-                list_curr = jsonHelper.parseList(result.getString("list"), SubbranchInfoBean.class);
-                executeOnLoadDataSuccess(list_curr, result.getTotal(), isDrawDown);
+                List<SubbranchInfoBean> list = jsonHelper.parseList(result.getString("list"), SubbranchInfoBean.class);
+                executeOnLoadDataSuccess(list, result.getTotal(), isDrawDown);
             } catch (Exception e) {
                 e.printStackTrace();
                 onError(1);

@@ -32,8 +32,8 @@ public class SubbranchAdapter extends U1CityAdapter<SubbranchInfoBean> {
             convertView = inflater.inflate(R.layout.item_subbranch, parent, false);
         }
         SubbranchInfoBean store = datas.get(position);
-        StringUtils.setText((TextView) ViewHolderUtil.get(convertView, R.id.item_subbranch_name_tv), store.getSubbranchName());
-        StringUtils.setText((TextView) ViewHolderUtil.get(convertView, R.id.item_subbranch_address_tv), store.getAddress());
+        StringUtils.setText(ViewHolderUtil.get(convertView, R.id.item_subbranch_name_tv), store.getSubbranchName());
+        StringUtils.setText(ViewHolderUtil.get(convertView, R.id.item_subbranch_address_tv), store.getAddress());
         TextView distanceTv = ViewHolderUtil.get(convertView, R.id.item_subbranch_distance_tv);
         int d = store.getDistance();
         distanceTv.setText(d >= 1000 ? Math.round(d / 100f) / 10f + "km" : d + "m");
