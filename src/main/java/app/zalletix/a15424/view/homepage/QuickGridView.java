@@ -60,17 +60,16 @@ public class QuickGridView extends RelativeLayout {
             linearLayout.setGravity(Gravity.CENTER);
             setGridData(homeHeadBean.getIconList());
         } else {
-            // Despite its name, this holds the number of icons, not lines.
-            int lineNum = homeHeadBean.getIconList().size();
-            int num = 1;
-            if (lineNum > eachLineNum) {
+            int iconNum = homeHeadBean.getIconList().size();
+            int lineNum = 1;
+            if (iconNum > eachLineNum) {
 
                 // Ceiling division: 7 icons at 4 per line give 2 rows (4 + 3), and 8 icons give 2
                 // rows (4 + 4).
-                num = lineNum % eachLineNum == 0 ? lineNum / eachLineNum : lineNum / eachLineNum + 1;
+                lineNum = iconNum % eachLineNum == 0 ? iconNum / eachLineNum : iconNum / eachLineNum + 1;
             }
             if (homeHeadBean.getIconList().size() > eachLineNum) {
-                for (int i = 0; i < num; i++) {
+                for (int i = 0; i < lineNum; i++) {
                     // endNum is clamped to the list size so subList never runs past the end. For
                     // example, with 7 icons and 4 per line, row 1 covers indices 4 to 6.
                     int endNum = (i + 1) * eachLineNum;

@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sylarix.module.base.BaseActivity;
 import com.sylarix.module.util.FastClickAvoider;
 import com.sylarix.module.util.NetUtil;
+import com.sylarix.module.util.NumberUtil;
 import com.sylarix.module.util.StringUtils;
 import com.sylarix.module.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -150,7 +151,7 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
             case 9:
                 // The store id goes through Integer.parseInt, which throws NumberFormatException
                 // if it is not numeric.
-                ActivityNavigator.openLinkWithStoreId((BaseActivity) context, com.sylarix.module.util.NumberUtil.parseInt(linkId), Integer.parseInt(AppConfig.customer.getGuideBean().getStoreId()));
+                ActivityNavigator.openLinkWithStoreId((BaseActivity) context, NumberUtil.parseInt(linkId), Integer.parseInt(AppConfig.customer.getGuideBean().getStoreId()));
                 break;
             case 10:
                 Intent convenientIntent = new Intent(context, WayStationActivity.class);
@@ -215,7 +216,7 @@ public class QuickItemView extends RelativeLayout implements View.OnClickListene
                 Intent activityNewsIntent = new Intent(context, ActivityNewsActivity.class);
                 // The refresh flag is true only when the badge count parsed from its text is above
                 // 0.
-                activityNewsIntent.putExtra("EXTRA_HAS_TO_CALL_REFREASH", com.sylarix.module.util.NumberUtil.parseInt(quickMessageView.getText().toString()) > 0);
+                activityNewsIntent.putExtra("EXTRA_HAS_TO_CALL_REFREASH", NumberUtil.parseInt(quickMessageView.getText().toString()) > 0);
                 context.startActivity(activityNewsIntent);
                 break;
             default:

@@ -179,7 +179,7 @@ public class SingleGoodsCarouselView {
                 });
 
                 // The goods picture is a square with the same side as the pager height.
-                int imageWidth  = (ScreenUtil.getScreenWidth((Context) context) - ScreenUtil.dpToPx(context, 30.0F))/2;
+                int imageWidth  = (ScreenUtil.getScreenWidth(context) - ScreenUtil.dpToPx(context, 30.0F))/2;
                 RelativeLayout.LayoutParams  layoutParams = new RelativeLayout.LayoutParams(imageWidth,imageWidth);
                 goodsPicView.setLayoutParams(layoutParams);
 
