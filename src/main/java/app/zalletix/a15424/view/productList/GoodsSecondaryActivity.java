@@ -34,9 +34,12 @@ import com.baidu.mobstat.StatService;
 import com.jakewharton.rxbinding.view.RxView;
 import com.sylarix.module.base.BaseAbsActivity;
 import com.sylarix.module.base.BaseActivity;
+import com.sylarix.module.common.JsonHelper;
 import com.sylarix.module.common.LogUtils;
+import com.sylarix.module.common.ResponseData;
 import com.sylarix.module.common.StandardCallback;
 import com.sylarix.module.pulltorefresh.PullToRefreshHeadableGridView;
+import com.sylarix.module.util.NumberUtil;
 import com.sylarix.module.util.StringUtils;
 import com.sylarix.module.widget.HeadableGridView;
 
@@ -98,9 +101,9 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
     private String jsonBrandId = "";
 
     private TextView titleTv;
-    private HeadableGridView mSgv;
+    private HeadableGridView goodsGridView;
 
-    private CategoryJsonBuilder createJson;
+    private CategoryJsonBuilder categoryJsonBuilder;
     private SecondaryDrawerLayout secondaryDrawerLayout;
     private GoodsAllBrandCallback goodsAllBrandCallback;
 
@@ -176,12 +179,12 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
         initDrawerLayout();
         initSortButton();
 
-        if (createJson == null) {
-            createJson = new CategoryJsonBuilder();
+        if (categoryJsonBuilder == null) {
+            categoryJsonBuilder = new CategoryJsonBuilder();
         }
         findViewById(R.id.custom_empty_view).setBackgroundResource(R.color.white);
-        // mSgv must be set before bindEvent, whose click handler scrolls it.
-        mSgv = pullToRefreshAdapterViewBase.getRefreshableView();
+        // goodsGridView must be set before bindEvent, whose click handler scrolls it.
+        goodsGridView = pullToRefreshAdapterViewBase.getRefreshableView();
         ActivityNavigator.bindScrollToTop(pullToRefreshAdapterViewBase, mScrollTopIv);
         bindEvent();
     }
@@ -193,8 +196,8 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        mSgv.smoothScrollToPosition(0);
-                        mSgv.setSelection(0);
+                        goodsGridView.smoothScrollToPosition(0);
+                        goodsGridView.setSelection(0);
                         mScrollTopIv.setVisibility(View.GONE);
                     }
                 });
@@ -327,7 +330,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
         if (AppConfig.isLoggedIn()) {
             String jsonItemCategoryId;
             if (applicableCategoryList != null) {
-                jsonItemCategoryId = createJson.createCategoryJson(applicableCategoryList);
+                jsonItemCategoryId = categoryJsonBuilder.createCategoryJson(applicableCategoryList);
             } else {
                 jsonItemCategoryId = generateJsonItemCategoryId();
             }
@@ -349,7 +352,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                     + finalOrderTypeIndex + "jsonBrandId=" + jsonBrandId + "jsonItemCategoryId=" + jsonItemCategoryId);
             StandardCallback callback = new StandardCallback(this, false, false) {
                 @Override
-                public void onResult(com.sylarix.module.common.ResponseData result) {
+                public void onResult(ResponseData result) {
                     String key;
                     // This condition mirrors the request branch below. Coupon-record results
                     // arrive under "itemList", search results under "localItems". Change both
@@ -360,17 +363,17 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
                         key = "localItems";
                     }
 
-                    com.sylarix.module.common.JsonHelper<GoodsBean> parser = new com.sylarix.module.common.JsonHelper<>();
+                    JsonHelper<GoodsBean> parser = new JsonHelper<>();
                     try {
                         String itemListJson = result.getString(key);
-                        String title1 = result.getString("title");
-                        LogUtils.d(BaseActivity.TAG, "GetNewSearchProductListByKeyword title1=" + title1 + ";="
+                        String title = result.getString("title");
+                        LogUtils.d(BaseActivity.TAG, "GetNewSearchProductListByKeyword title=" + title + ";="
                                 + firstLevelName + ";=" + secondLevelName + ";recordId=" + recordId);
 
                         // The server title is used only when the caller gave neither a coupon
                         // record nor a secondTitle.
                         if (StringUtils.isEmpty(recordId) && StringUtils.isEmpty(secondTitle)) {
-                            StringUtils.setText(titleTv, title1);
+                            StringUtils.setText(titleTv, title);
                         }
 
                         List<GoodsBean> itemList = parser.parseList(itemListJson, GoodsBean.class);
@@ -394,8 +397,7 @@ public class GoodsSecondaryActivity extends BaseAbsActivity<PullToRefreshHeadabl
 
             // Coupon-record mode: no category was given, so the list is looked up by recordId.
             if (StringUtils.isEmpty(firstLevelId) && applicableCategoryList == null) {
-                int recId;
-                recId = com.sylarix.module.util.NumberUtil.parseInt(recordId);
+                int recId = NumberUtil.parseInt(recordId);
                 LogUtils.d(TAG, "GetItemListByCouponRecordId:" + orderType + " -- finalOrderTypeIndex:"
                         + finalOrderTypeIndex + "jsonBrandId=" + jsonBrandId + "jsonItemCategoryId=" + jsonItemCategoryId);
 

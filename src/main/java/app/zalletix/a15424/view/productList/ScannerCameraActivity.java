@@ -133,9 +133,9 @@ public class ScannerCameraActivity extends RealBaseActivity implements SurfaceHo
                 TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
         // The line slides from the parent's top edge to 90% of its height in 2500 ms. A repeat
-        // count of -1 repeats forever, and RESTART jumps it back to the top each cycle.
+        // count of INFINITE repeats forever, and RESTART jumps it back to the top each cycle.
         mAnimation.setDuration(2500);
-        mAnimation.setRepeatCount(-1);//设置重复次数
+        mAnimation.setRepeatCount(Animation.INFINITE);//设置重复次数
         mAnimation.setRepeatMode(Animation.RESTART);//设置反复模式
         scanLineIv.startAnimation(mAnimation);
     }
@@ -418,10 +418,10 @@ public class ScannerCameraActivity extends RealBaseActivity implements SurfaceHo
         // Empty activityTag means an in-app product search. Otherwise the code is handed back to
         // the caller.
         if (StringUtils.isEmpty(activityTag)) {
-            CodeSearchHelper.getInstance(this).searchByCode(rawResult.getText().toString());
+            CodeSearchHelper.getInstance(this).searchByCode(rawResult.getText());
         } else {
             Intent intent = new Intent();
-            intent.putExtra("code", rawResult.getText().toString());
+            intent.putExtra("code", rawResult.getText());
             setResult(RESULT_OK, intent);
             finishAnimation();
         }

@@ -47,11 +47,11 @@ public class SearchContentAdapter extends U1CityAdapter<BaseBean> {
 		if (view == null)
 			view = inflater.inflate(R.layout.item_search_history, null);
 		
-		TextView textView = (TextView)ViewHolderUtil.get(view, R.id.tv_history);
+		TextView textView = ViewHolderUtil.get(view, R.id.tv_history);
 		BaseBean baseBean = datas.get(position);
 		if (baseBean != null) {
 			StringUtils.setText(textView, baseBean.getContent());
-			RelativeLayout relativeLayout = (RelativeLayout) ViewHolderUtil.get(view, R.id.item_search_history_rl);
+			RelativeLayout relativeLayout = ViewHolderUtil.get(view, R.id.item_search_history_rl);
 			// The row keeps its position under tag_position so one shared listener can tell which
 			// entry was clicked. A null bean leaves the row untouched.
 			relativeLayout.setTag(R.id.tag_position, position);

@@ -25,7 +25,7 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
     private GoodsScreenAdapter adapter;
     private final LayoutInflater inflater;
     private ImageView allImageView;
-    private SpinnerDrawerLayout.SelectCategory selectCategory;
+    private SelectCategory selectCategory;
 
     private boolean allSelected = true;
     private Context context;
@@ -85,7 +85,7 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
         if (allSelected) selectAll(false); else setAllUnselected();
     }
 
-    public void setSelectCategory(SpinnerDrawerLayout.SelectCategory selectCategory) {
+    public void setSelectCategory(SelectCategory selectCategory) {
         this.selectCategory = selectCategory;
     }
     /**
@@ -109,13 +109,13 @@ public class SpinnerDrawerLayout implements View.OnClickListener {
             case R.id.goods_popuwindow_ok_bt:
                 // The OK button sends the adapter's selection string to the SelectCategory
                 // listener, which must be set before the drawer is used.
-                String stringCrater = adapter.createString();
-                LogUtils.info(TAG,"GetBrandItemList stringCrater="+stringCrater);
-                selectCategory.getSelectValue(stringCrater);
+                String selectValue = adapter.createString();
+                LogUtils.info(TAG,"GetBrandItemList selectValue="+selectValue);
+                selectCategory.getSelectValue(selectValue);
                 break;
         }
     }
     public interface SelectCategory {
-        void getSelectValue(String COM);
+        void getSelectValue(String selectValue);
     }
 }

@@ -38,7 +38,7 @@ public abstract class TagAdapter<T> {
     	for (int i=0; i<poses.length; i++) {
             selectedPositions.add(poses[i]);
     	}
-        TagAdapter.this.notifyDataChanged();
+        notifyDataChanged();
     }
 
     public void setSelectedList(Set<Integer> set) {
@@ -46,7 +46,7 @@ public abstract class TagAdapter<T> {
         if (set != null) {
             selectedPositions.addAll(set);
         }
-        TagAdapter.this.notifyDataChanged();
+        notifyDataChanged();
     }
 
     /**
