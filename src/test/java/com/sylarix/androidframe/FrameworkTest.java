@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 11 and 12: requests through Volley to the backend stand-in, JsonConverter, presenters with broadcasts and EventBus. */
+/** Requests through Volley to the backend stand-in, JsonConverter, presenters with broadcasts and EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 
@@ -126,7 +126,7 @@ public class FrameworkTest {
         assertEquals(null, converter.fromJson(""));
     }
 
-    // Job 11: a converter for a bean class reads objects and arrays into that bean; bad JSON throws.
+    // A converter for a bean class reads objects and arrays into that bean; bad JSON throws.
     @Test
     public void jsonConverterReadsIntoItsClass() {
         JsonConverter<SubbranchInfoBean> converter = new JsonConverter<>(SubbranchInfoBean.class);

@@ -30,7 +30,7 @@ import static app.zalletix.a15424.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (all stores) and 5 (map address picker). */
+/** All stores and the map address picker. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresAndMapTest {
 
@@ -60,7 +60,7 @@ public class StoresAndMapTest {
         return Robolectric.buildActivity(GetMapAddressesActivity.class, in).setup().get();
     }
 
-    // Job 2 from Guangzhou Tianhe: business 1's stores nearest first with distance; a tap opens that store.
+    // All stores from Guangzhou Tianhe: business 1's stores nearest first with distance; a tap opens that store.
     @Test
     public void storesNearestFirstAndTapOpensStore() throws Exception {
         TestSupport.signIn();
@@ -100,7 +100,7 @@ public class StoresAndMapTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // Job 5: 福田区政府 centres the map, places around listed with [当前] first and marked, a tap returns 111.
+    // Map address picker: 福田区政府 centres the map, places around listed with [当前] first and marked, a tap returns 111.
     @Test
     public void pickerListsPlacesAroundRegionAndReturnsTapped() throws Exception {
         TestSupport.setLocation(22.5431, 114.0579);
@@ -139,7 +139,7 @@ public class StoresAndMapTest {
         assertEquals(10f, ((MapView) a.findViewById(R.id.get_map_addresses_map)).getMap().getCameraPosition().zoom, 0);
     }
 
-    // Job 5 as the caller opens it: the device's city shows the fix and the places around it; an edited address centres the map, places around the region.
+    // Map address picker as the caller opens it: the device's city shows the fix and the places around it; an edited address centres the map, places around the region.
     @Test
     public void pickerOnDeviceCityOrEditedAddress() throws Exception {
         TestSupport.setLocation(22.5431, 114.0579);

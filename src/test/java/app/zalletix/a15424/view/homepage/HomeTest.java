@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher loads the home data and shows the quick menu and the goods carousel. */
+/** The launcher loads the home data and shows the quick menu and the goods carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

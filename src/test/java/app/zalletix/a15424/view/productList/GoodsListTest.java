@@ -30,7 +30,7 @@ import static app.zalletix.a15424.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: GoodsSecondaryActivity against the backend stand-in. */
+/** GoodsSecondaryActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
     private GoodsSecondaryActivity a;

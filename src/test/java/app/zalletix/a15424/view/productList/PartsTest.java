@@ -31,7 +31,7 @@ import com.sylarix.module.common.JsonHelper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7, 8: the category drawer, brand and search-history rows, the tag flow layout. */
+/** The category drawer, brand and search-history rows, the tag flow layout. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private Activity a;

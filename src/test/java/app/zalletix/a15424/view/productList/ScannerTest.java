@@ -40,7 +40,7 @@ import app.zalletix.a15424.view.WebPageActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: ScannerCameraActivity decoding 640x480 camera frames (turned to portrait) and picked images; failure paths. */
+/** ScannerCameraActivity decoding 640x480 camera frames (turned to portrait) and picked images; failure paths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScannerTest {
@@ -102,7 +102,7 @@ public class ScannerTest {
         });
     }
 
-    // Job start: an EAN-13 inside the crop frame beeps and opens the goods detail page of item 101.
+    // An EAN-13 inside the crop frame beeps and opens the goods detail page of item 101.
     @Test
     public void cameraCodeInFrameOpensGoodsDetailWithBeep() throws Exception {
         launch(null);

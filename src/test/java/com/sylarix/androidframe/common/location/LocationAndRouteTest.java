@@ -45,7 +45,7 @@ import app.zalletix.a15424.view.found.SubbranchInfoActivity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 (one location fix, LocationHelper) and 10 (Map2DBussiness + MapRouteHelper routes). */
+/** One location fix, LocationHelper, and Map2DBussiness + MapRouteHelper routes. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationAndRouteTest {
 
@@ -77,7 +77,7 @@ public class LocationAndRouteTest {
         return PointConverter.formatDuration((int) p.getDuration()) + "(" + PointConverter.formatDistance((int) p.getDistance()) + ")";
     }
 
-    // Job 9: no permission, then no fix: listener not called; a fix in Futian gives the gazetteer's city, code and address.
+    // No permission, then no fix: listener not called; a fix in Futian gives the gazetteer's city, code and address.
     @Test
     public void onceLocationDeliversOnlyAFix() {
         once();
@@ -145,7 +145,7 @@ public class LocationAndRouteTest {
         assertNull(LocationHelper.describeLocation(null));
     }
 
-    // Job 10: after the fix, drive / walk / bus searches reach the callbacks with their paths, markers and camera.
+    // After the fix, drive / walk / bus searches reach the callbacks with their paths, markers and camera.
     @Test
     public void routesAfterFixGiveCallbacksMarkersAndErrorToasts() {
         TestSupport.setLocation(22.5431, 114.0579);
