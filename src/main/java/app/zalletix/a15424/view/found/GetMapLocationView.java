@@ -155,9 +155,9 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
                     latLng = new LatLng(center.getLatitude(), center.getLongitude());
                 }
 
-                CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(
                         CameraPosition.fromLatLngZoom(latLng, map.getCameraPosition().zoom));//设置地图级别和中心点
-                map.moveCamera(mCameraUpdate);// 地图移向定位点
+                map.moveCamera(cameraUpdate);// 地图移向定位点
 
                 // Set the source before setMyLocationEnabled(true), which makes the map call
                 // activate() and start the location client.
@@ -338,8 +338,8 @@ public class GetMapLocationView implements AMapLocationListener, LocationSource,
             latlng = new LatLng(currentLatitude, currentLongitude);
         }
         LogUtils.debug(TAG, "querySubDistrict ---->" + latlng.toString());
-        CameraUpdate mCameraUpdate = CameraUpdateFactory.changeLatLng(latlng);
-        map.moveCamera(mCameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(latlng);
+        map.moveCamera(cameraUpdate);
     }
 
     /**

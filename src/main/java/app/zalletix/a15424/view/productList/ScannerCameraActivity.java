@@ -129,15 +129,15 @@ public class ScannerCameraActivity extends RealBaseActivity implements SurfaceHo
         beepManager = new BeepManager(this);
 
         //移动动画
-        TranslateAnimation mAnimation = new TranslateAnimation(
+        TranslateAnimation scanLineAnimation = new TranslateAnimation(
                 TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                 TranslateAnimation.RELATIVE_TO_PARENT, 0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
         // The line slides from the parent's top edge to 90% of its height in 2500 ms. A repeat
         // count of INFINITE repeats forever, and RESTART jumps it back to the top each cycle.
-        mAnimation.setDuration(2500);
-        mAnimation.setRepeatCount(Animation.INFINITE);//设置重复次数
-        mAnimation.setRepeatMode(Animation.RESTART);//设置反复模式
-        scanLineIv.startAnimation(mAnimation);
+        scanLineAnimation.setDuration(2500);
+        scanLineAnimation.setRepeatCount(Animation.INFINITE);//设置重复次数
+        scanLineAnimation.setRepeatMode(Animation.RESTART);//设置反复模式
+        scanLineIv.startAnimation(scanLineAnimation);
     }
 
     @Override
